@@ -357,13 +357,13 @@ public class RingBoardGroup extends Group implements Disposable,IBsuEventListene
 					 if(elementmanager.getStep()==3||elementmanager.getStep()==9){
 						
 							// Resolves to this group's own notify, not the element manager's.
-							notify(null, "step4");
+							RingBoardGroup.this.notify(null, "step4");
 							
 						
 						 elementmanager.setNextStep();
 					}else if(elementmanager.getStep()==8){
 						 
-							notify(null, "step8");
+							RingBoardGroup.this.notify(null, "step8");
 						
 						 elementmanager.setNextStep();
 					}else if(elementmanager.getStep()==0){
@@ -1111,6 +1111,10 @@ public class RingBoardGroup extends Group implements Disposable,IBsuEventListene
 
 	public int getRank(){
 		return gameui.getRankNum();
+	}
+
+	public float getHPRate(){
+		return gameui.getHPRate();
 	}
 	
 	public float getScore(){

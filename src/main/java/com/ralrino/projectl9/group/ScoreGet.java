@@ -172,7 +172,7 @@ public class ScoreGet extends Group implements Disposable, IBsuEventListener{
 						public void onEvent(int type, BaseTween<?> source) {
 							// This calls Score.notify, which the instance made in addFire
 							// overrides.
-							notify(null, "end");
+							Score.this.notify(null, "end");
 							setVisible(false);
 							dispose();
 						}

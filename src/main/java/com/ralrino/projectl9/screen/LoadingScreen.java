@@ -281,7 +281,7 @@ public class LoadingScreen extends RalriNoScreen {
 				public boolean keyDown(InputEvent event, int keycode) {
 					if (keycode == Keys.BACK) {
 						setInterrupt(true);
-						notify(null, "SYSTEM_EXIT");
+						LoadingScreen.this.notify(null, "SYSTEM_EXIT");
 						RalriNoSystem.game.notify(null, "SYSTEM_EXIT");
 					}
 					return super.keyDown(event, keycode);
