@@ -17,7 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.ralrino.projectl9.screen.LoadingScreen;
 import com.badlogic.gdx.math.Vector2;
 
-/** Runs the real game once per test JVM in a hidden window, on a fresh save, and drives it on the GL thread. */
+/** Runs the real game once per test JVM (each test class has its own) in a hidden window, on a fresh save, and drives it on the GL thread. */
 public final class GameHarness {
 
 	/** Events the game raises to its host (RalriNoMain.notify, which the host fills in). */
