@@ -9,6 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import com.badlogic.gdx.Files.FileType;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
@@ -17,7 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.ralrino.projectl9.screen.LoadingScreen;
 import com.badlogic.gdx.math.Vector2;
 
-/** Runs the real game once per test JVM (each test class has its own) in a hidden window, on a fresh save, and drives it on the GL thread. */
+/** Runs the real game once per test JVM (each test class has its own) in a hidden window, on a fresh save of its own (target/prefs), and drives it on the GL thread. */
 public final class GameHarness {
 
 	/** Events the game raises to its host (RalriNoMain.notify, which the host fills in). */
@@ -29,7 +30,7 @@ public final class GameHarness {
 
 	public static synchronized RalriNoMain start() {
 		if (game == null) {
-			new File(System.getProperty("user.home"), ".prefs/.savedatal9").delete();
+			new File("target/prefs/.savedatal9").delete();
 			game = new RalriNoMain() {
 				@Override
 				public void notify(Object obj, String event) {
@@ -39,6 +40,7 @@ public final class GameHarness {
 			final Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
 			config.setWindowedMode(480, 720);
 			config.setInitialVisible(false);
+			config.setPreferencesConfig("target/prefs/", FileType.Local);
 			Thread gl = new Thread(() -> new Lwjgl3Application(game, config), "gdx");
 			gl.setDaemon(true);
 			gl.setUncaughtExceptionHandler((t, e) -> crash = e);
