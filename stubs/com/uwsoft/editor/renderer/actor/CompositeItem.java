@@ -15,6 +15,11 @@ import com.uwsoft.editor.renderer.script.IScript;
 public class CompositeItem extends Group implements IBaseItem {
 	private final LinkedHashMap<String, IBaseItem> ids = new LinkedHashMap<>();
 
+	/** An empty bottom layer, as a scene's background lies under the items: an item's z-index is then at least 1. */
+	public CompositeItem() {
+		addActor(new Actor());
+	}
+
 	@SuppressWarnings("unchecked")
 	private <T extends Actor & IBaseItem> T find(String id, Supplier<T> make) {
 		IBaseItem item = ids.get(id);
