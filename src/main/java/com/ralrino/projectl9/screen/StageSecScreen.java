@@ -193,6 +193,7 @@ public class StageSecScreen extends RalriNoScreen {
 						}
 						unlockptl.playAllEffect(unx, uny-((maplength-960)-unlockDis));
 						unlockptl.toFront();
+						RalriNoSystem.game.MainData.resetUnlocked();
 						
 						if(RalriNoSystem.game.MainData.isStageFirstplay(3)) {
 							if(hand == null) hand = new GuideHandSpine();
@@ -2547,12 +2548,11 @@ public class StageSecScreen extends RalriNoScreen {
 						GameAssets.getInstance().SoundPlay(
 								RalriNoSystem.game.MainData.bBGMFlag,
 								RalriNoSystem.game.MainData.bPCMFlag, "button", 1);
-						ItemHide(scld.sceneActor.getCompositeById("stageUnlockLess"));
+						ItemHide(scld.sceneActor.getCompositeById("stageUnlockReady"));
 						// The rank number comes from the button name set in setRankUnlockInput,
 						// not from the RankCapacity parameter.
 						RalriNoSystem.game.MainData.setRankLockState(Integer.valueOf(event.getListenerActor().getName()
 								.toString()), 2);
-						RalriNoSystem.game.MainData.setDiamondNum(-20);
 						RalriNoSystem.game.MainData.UnlockRankStage(FuncTools.getRankLockStage(Integer.valueOf(event.getListenerActor().getName().toString())));
 						setStagePointInputProcess();
 						if (RalriNoSystem.game.MainData.isUnlocked()) {
