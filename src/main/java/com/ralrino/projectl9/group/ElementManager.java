@@ -135,7 +135,7 @@ public class ElementManager extends Group implements Disposable,
 						if(movenum<=0)
 						{
 							movenum=0;
-							if(ElementManager.this.state==STATE_DISAPPEAR)
+							if(ElementManager.this.state==ElementManager.STATE_DISAPPEAR)
 							{
 								//触发新1组元素
 								InitNew();
@@ -143,7 +143,7 @@ public class ElementManager extends Group implements Disposable,
 							}
 							else if(ElementManager.this.state==STATE_APPEAR)
 							{
-								ElementManager.this.state=STATE_NORMAL;
+								ElementManager.this.state=ElementManager.STATE_NORMAL;
 								//下落完成之后需要将东西都清空
 								if(clearflag==false)
 								{
@@ -227,6 +227,7 @@ public class ElementManager extends Group implements Disposable,
 		{
 			cleardata[i]=0;
 			cleardata[i+8]=0;
+			firestate[i]=0;
 		}
 		int cnt;
 		for(int i=0;i<8;i++)
@@ -1142,7 +1143,6 @@ public class ElementManager extends Group implements Disposable,
 			flag=false;
 			for(int i=0;i<8;i++)
 			{
-				firestate[i]=0;
 				if(cleardata[i]>=3||cleardata[i+8]!=0)
 				{
 					if(cleardata[i+8]==0)
