@@ -1,0 +1,48 @@
+package com.ralrino.projectl9;
+
+import static com.ralrino.projectl9.GameHarness.*;
+import static org.junit.Assert.*;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.ralrino.projectl9.screen.LoadingScreen;
+import com.ralrino.projectl9.screen.LogoScreen;
+import com.ralrino.projectl9.tools.RalriNoScreen;
+import com.ralrino.projectl9.tools.TransitionScreenFade;
+
+/** J21 screen fade, caught on the boot's fade from the logo to the loading screen. */
+public class ScreenFadeTest {
+
+	@Test
+	public void oldScreenFadesOutThenTheNewOneFadesInThenIsSet() {
+		new Thread(GameHarness::start).start();
+		waitFor(() -> RalriNoSystem.game != null && RalriNoSystem.game.getScreen() instanceof TransitionScreenFade, 60);
+		TransitionScreenFade fade = call(() -> (TransitionScreenFade) RalriNoSystem.game.getScreen());
+		Screen from = field(fade, "s_out");
+		RalriNoScreen to = field(fade, "s_in");
+		List<float[]> alphas = new ArrayList<float[]>();
+		waitFor(() -> {
+			Sprite out = field(fade, "currFBOSprite"), in = field(fade, "nextFBOSprite");
+			alphas.add(new float[] {out.getColor().a, in.getColor().a});
+			return RalriNoSystem.game.getScreen() != fade;
+		}, 10);
+		assertTrue(from instanceof LogoScreen && to instanceof LoadingScreen);
+		assertSame(to, call(RalriNoSystem.game::getScreen));
+		assertSame(to.getStage(), call(Gdx.input::getInputProcessor));
+		assertFalse(fade.isTransiting());
+		boolean fadingOut = false, fadingIn = false;
+		for (float[] a : alphas) {
+			assertTrue("the new screen shows only once the old one is gone", a[0] == 0 || a[1] == 0);
+			fadingOut |= a[0] > 0 && a[0] < 1;
+			fadingIn |= a[1] > 0 && a[1] < 1;
+		}
+		assertTrue(fadingOut && fadingIn);
+		assertArrayEquals(new float[] {0, 1}, alphas.get(alphas.size() - 1), 0);
+	}
+}
