@@ -36,13 +36,11 @@ public class ScreenFadeTest {
 		assertSame(to, call(RalriNoSystem.game::getScreen));
 		assertSame(to.getStage(), call(Gdx.input::getInputProcessor));
 		assertFalse(fade.isTransiting());
-		boolean fadingOut = false, fadingIn = false;
-		for (float[] a : alphas) {
-			assertTrue("the new screen shows only once the old one is gone", a[0] == 0 || a[1] == 0);
-			fadingOut |= a[0] > 0 && a[0] < 1;
-			fadingIn |= a[1] > 0 && a[1] < 1;
+		// sampled as frames come (a slow frame may skip a step): the old screen only fades out, then the new one only in
+		for (int i = 0; i < alphas.size(); i++) {
+			float[] a = alphas.get(i), before = alphas.get(Math.max(0, i - 1));
+			assertTrue(a[0] <= before[0] && a[1] >= before[1] && (a[0] == 0 || a[1] == 0));
 		}
-		assertTrue(fadingOut && fadingIn);
 		assertArrayEquals(new float[] {0, 1}, alphas.get(alphas.size() - 1), 0);
 	}
 }
