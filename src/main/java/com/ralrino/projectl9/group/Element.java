@@ -94,10 +94,9 @@ public class Element extends Group implements Disposable, IBsuEventListener {
 
 					@Override
 					public void onEvent(int t, BaseTween<?> s) {
-						// Advances the element by exactly one index once the sequence ends, the
+						// Settles the element on its target index once the sequence ends, the
 						// same as after Move.
 						stidx = toidx;
-						toidx++;
 						Element.this.notify(null, "moveover");
 						setActMode(ACT_NORMAL);
 					}
@@ -179,7 +178,6 @@ public class Element extends Group implements Disposable, IBsuEventListener {
 						@Override
 						public void onEvent(int t, BaseTween<?> s) {
 							stidx = toidx;
-							toidx++;
 							Element.this.notify(null, "moveover");
 							setActMode(ACT_NORMAL);
 						}
@@ -196,7 +194,6 @@ public class Element extends Group implements Disposable, IBsuEventListener {
 						@Override
 						public void onEvent(int t, BaseTween<?> s) {
 							stidx = toidx;
-							toidx++;
 							Element.this.notify(null, "moveover");
 							setActMode(ACT_NORMAL);
 						}
