@@ -1622,7 +1622,7 @@ public class MainScreen extends RalriNoScreen {
 								startspine.PlaySpine();
 								flowstage.addActor(startspine);	
 								startspine.toFront();
-								GameAssets.getInstance().SoundPlay(RalriNoSystem.game.MainData.bBGMFlag,RalriNoSystem.game.MainData.bPCMFlag,"calldown", 1);
+								GameAssets.getInstance().SoundPlay(RalriNoSystem.game.MainData.bBGMFlag,RalriNoSystem.game.MainData.bPCMFlag,"calldown3", 1);
 							}			
 						})).start(manager);
 						return super.touchDown(event, x, y, pointer, button);

@@ -479,7 +479,7 @@ public class GameAssets implements Disposable
             {
                 pcm_se_enemyAttack3.play(sevolume);
             }
-            else if(musicname.equals("enemyattak4"))
+            else if(musicname.equals("enemyattack4"))
             {
                 pcm_se_enemyAttack4.play(sevolume);
             }
