@@ -135,7 +135,7 @@ public class ElementManager extends Group implements Disposable,
 						if(movenum<=0)
 						{
 							movenum=0;
-							if(ElementManager.this.state==STATE_DISAPPEAR)
+							if(ElementManager.this.state==ElementManager.STATE_DISAPPEAR)
 							{
 								//触发新1组元素
 								InitNew();
@@ -143,7 +143,7 @@ public class ElementManager extends Group implements Disposable,
 							}
 							else if(ElementManager.this.state==STATE_APPEAR)
 							{
-								ElementManager.this.state=STATE_NORMAL;
+								ElementManager.this.state=ElementManager.STATE_NORMAL;
 								//下落完成之后需要将东西都清空
 								if(clearflag==false)
 								{

@@ -706,7 +706,7 @@ public class MainScreen extends RalriNoScreen {
 						stagedata[index]=(stagedata[index]+1)%2;
 						if(RalriNoSystem.game.MainData.getItemNum(StageData.getInstance().stItemType[index])==0){
 							if(stagedata[index]==1){
-								if(FuncTools.getItemCoinCost(StageData.getInstance().stItemType[index])>buyCost+RalriNoSystem.game.MainData.getCoinNum()){
+								if(FuncTools.getItemCoinCost(StageData.getInstance().stItemType[index])+buyCost>RalriNoSystem.game.MainData.getCoinNum()){
 									buyCost=0;
 									scld.sceneActor.removeActor(item);
 									item.dispose();
@@ -860,7 +860,7 @@ public class MainScreen extends RalriNoScreen {
 					if(RalriNoSystem.game.MainData.getVit()>=5){
 						lockflag=true;
 						GameAssets.getInstance().SoundPlay(RalriNoSystem.game.MainData.bBGMFlag,RalriNoSystem.game.MainData.bPCMFlag,"button",1);
-						RalriNoSystem.game.MainData.setCoinNum(buyCost);
+						RalriNoSystem.game.MainData.setCoinNum(-buyCost);
 						RalriNoSystem.game.MainData.vitCost();
 						buyCost=0;
 						for(int i=0;i<StageData.getInstance().stItemNum;i++){
@@ -937,7 +937,7 @@ public class MainScreen extends RalriNoScreen {
 						stagedata[index]=(stagedata[index]+1)%2;
 						if(RalriNoSystem.game.MainData.getItemNum(StageData.getInstance().stItemType[index])==0){
 							if(stagedata[index]==1){
-								if(FuncTools.getItemCoinCost(StageData.getInstance().stItemType[index])>buyCost+RalriNoSystem.game.MainData.getCoinNum()){
+								if(FuncTools.getItemCoinCost(StageData.getInstance().stItemType[index])+buyCost>RalriNoSystem.game.MainData.getCoinNum()){
 									buyCost=0;	
 									flowstage.clear();
 									scld.loadScene("shop");
@@ -1035,7 +1035,7 @@ public class MainScreen extends RalriNoScreen {
 					if(RalriNoSystem.game.MainData.getVit()>=5){
 						lockflag=true;
 						GameAssets.getInstance().SoundPlay(RalriNoSystem.game.MainData.bBGMFlag,RalriNoSystem.game.MainData.bPCMFlag,"button",1);
-						RalriNoSystem.game.MainData.setCoinNum(buyCost);
+						RalriNoSystem.game.MainData.setCoinNum(-buyCost);
 						RalriNoSystem.game.MainData.vitCost();
 						buyCost=0;
 						for(int i=0;i<StageData.getInstance().stItemNum;i++){

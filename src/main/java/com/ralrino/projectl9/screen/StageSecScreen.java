@@ -1275,7 +1275,7 @@ public class StageSecScreen extends RalriNoScreen {
 								// If the player cannot afford the item, the board is torn down and
 								// the shop opens instead. buyCost is zeroed because the selection
 								// is lost.
-								if(FuncTools.getItemCoinCost(StageData.getInstance().stItemType[i])>buyCost+RalriNoSystem.game.MainData.getCoinNum()) {
+								if(FuncTools.getItemCoinCost(StageData.getInstance().stItemType[i])+buyCost>RalriNoSystem.game.MainData.getCoinNum()) {
 									buyCost=0;
 									flowstage.clear();
 									scld.sceneActor.removeActor(boardBoostUp);
@@ -1479,7 +1479,7 @@ public class StageSecScreen extends RalriNoScreen {
 					// Starting needs at least 5 stamina; otherwise the gift box offer opens.
 					if(RalriNoSystem.game.MainData.getVit()>=5) {
 						GameAssets.getInstance().SoundPlay(RalriNoSystem.game.MainData.bBGMFlag, RalriNoSystem.game.MainData.bPCMFlag,"button",1);
-						RalriNoSystem.game.MainData.setCoinNum(buyCost);
+						RalriNoSystem.game.MainData.setCoinNum(-buyCost);
 						buyCost=0;
 						vitSpine.setMove();
 						itemhandle=scld.sceneActor.getCompositeById("boardBoostUp");
@@ -1570,10 +1570,10 @@ public class StageSecScreen extends RalriNoScreen {
 					{
 						if(stagedata[boostnum]==1)
 						{
-							// When the price is over buyCost plus the current coins, this board is
+							// When the price plus buyCost is over the current coins, this board is
 							// removed and disposed, and the shop scene is loaded instead of adding
 							// to buyCost.
-							if(FuncTools.getItemCoinCost(StageData.getInstance().stItemType[boostnum])>buyCost+RalriNoSystem.game.MainData.getCoinNum())
+							if(FuncTools.getItemCoinCost(StageData.getInstance().stItemType[boostnum])+buyCost>RalriNoSystem.game.MainData.getCoinNum())
 							{
 								buyCost=0;
 								flowstage.clear();
@@ -1737,7 +1737,7 @@ public class StageSecScreen extends RalriNoScreen {
 				if(RalriNoSystem.game.MainData.getVit()>=5.0f) {
 					GameAssets.getInstance().SoundPlay(RalriNoSystem.game.MainData.bBGMFlag,
 							RalriNoSystem.game.MainData.bPCMFlag, "button", 1.0f);
-					RalriNoSystem.game.MainData.setCoinNum(buyCost);
+					RalriNoSystem.game.MainData.setCoinNum(-buyCost);
 					buyCost = 0;
 					vitSpine.setMove();
 					StageSecScreen.this.itemhandle = scld.sceneActor.getCompositeById("boardBoostUp");
