@@ -9,6 +9,7 @@ import org.junit.Test;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.ralrino.projectl9.data.StageData;
@@ -19,16 +20,23 @@ import com.uwsoft.editor.renderer.actor.CompositeItem;
 /** J18: the first-play guide (board and battle steps on stages 1 and 2, counted from 0; the shop hint when stage 3 opens). */
 public class GuideTest {
 
-	static void touch(Actor a, InputEvent.Type type, float x, float y) {
+	/** Fires touch events at these ring-board coordinates (its rings centre on 320,560). */
+	static void touch(Actor a, float x, float y, InputEvent.Type... types) {
 		run(() -> {
 			Vector2 p = a.localToStageCoordinates(new Vector2(x, y));
-			InputEvent e = new InputEvent();
-			e.setType(type);
-			e.setStage(a.getStage());
-			e.setStageX(p.x);
-			e.setStageY(p.y);
-			a.fire(e);
+			for (InputEvent.Type type : types) {
+				InputEvent e = new InputEvent();
+				e.setType(type);
+				e.setStage(a.getStage());
+				e.setStageX(p.x);
+				e.setStageY(p.y);
+				a.fire(e);
+			}
 		});
+	}
+
+	static void tap(Actor a, float x, float y) {
+		touch(a, x, y, InputEvent.Type.touchDown, InputEvent.Type.touchUp);
 	}
 
 	/** What the guide text box of this screen says, or null while it is hidden or off the stage (call on the GL thread). */
@@ -44,8 +52,14 @@ public class GuideTest {
 		return field(field(game.mainScr, "ringboard"), "elementmanager");
 	}
 
-	/** Meets the stage's main goal (20 candies cleared, counted as the board counts them) and goes on from the clear board to the map. */
-	static void win(RalriNoMain game) {
+	/**
+	 * Once the board rests and no fire is in flight (a fire landing after the battle would count in the next
+	 * stage), meets the stage's main goal (20 candies cleared, counted as the board counts them) and goes on
+	 * from the clear board to the map.
+	 */
+	static void win(RalriNoMain game, ElementManager em) {
+		Group fires = field(em, "fireget");
+		waitFor(() -> em.isReady() && fires.getChildren().size == 0, 20);
 		run(() -> StageData.getInstance().setStageData(0, 20, StageData.CHECKMODE_CLEARNUM));
 		CompositeItem done = shown(game.mainScr, "boardMissionCompleted");
 		click(call(() -> done.getCompositeById("btnNextStage")));
@@ -75,14 +89,13 @@ public class GuideTest {
 		Actor ring = field(game.mainScr, "ringboard");
 		waitFor(() -> em.getStep() == 5 && em.isReady(), 20);
 		assertEquals("消除火焰元素将会触发火焰连弹。会生成额外的子弹哦。让我们尝试一下！", call(() -> says(game.mainScr)));
-		touch(ring, InputEvent.Type.touchDown, 176, 704); // row 2 at 135°, the fire candy
-		touch(ring, InputEvent.Type.touchDragged, 116, 560);
-		touch(ring, InputEvent.Type.touchUp, 116, 560); // turned to 180°, under the two red ones
+		touch(ring, 176, 704, InputEvent.Type.touchDown); // row 2 at 135°, the fire candy
+		touch(ring, 116, 560, InputEvent.Type.touchDragged, InputEvent.Type.touchUp); // turned to 180°, next to two red ones
 		waitFor(() -> em.getStep() == 9 && em.isReady(), 20);
 		assertEquals("请继续消除并完成通关任务吧！", call(() -> says(game.mainScr)));
-		click(ring);
+		tap(ring, 320, 160); // off the rings
 		waitFor(() -> em.getStep() == 10 && says(game.mainScr) == null, 5);
-		win(game);
+		win(game, em);
 
 		// stage 2 battle: the item hint, then the bag, the wand and two touches on the board
 		CompositeItem b2 = openMission(3);
@@ -92,14 +105,16 @@ public class GuideTest {
 		assertEquals("道具功能开启了，点击背包可以使用道具辅助战斗！", call(() -> says(game.mainScr)));
 		Object items = field(game.mainScr, "itemgroup");
 		click(field(items, "stbton"));
-		assertEquals(7, em2.getStep());
+		assertEquals(7, (int) call(em2::getStep));
 		click((Actor) ((Object[]) field(items, "item"))[0]);
 		waitFor(() -> em2.getStep() == 8 && em2.isReady(), 10);
-		click(ring);
+		tap(ring, 320, 476); // the wand on the row-0 candy at 270°
 		assertEquals("请继续消除并完成通关任务吧！", call(() -> says(game.mainScr)));
-		click(ring);
+		assertEquals(0, (int) call(() -> game.MainData.getItemNum(15)));
+		waitFor(() -> em2.getStep() == 9 && em2.isReady(), 20);
+		tap(ring, 320, 160); // off the rings, while the wand still recolours its line
 		waitFor(() -> em2.getStep() == 10 && says(game.mainScr) == null, 5);
-		win(game);
+		win(game, em2);
 
 		// stage 3 opened: the shop hint covers the map until the first touch
 		Stage fs = field(sec, "flowstage");

@@ -379,6 +379,7 @@ public class RingBoardGroup extends Group implements Disposable,IBsuEventListene
 					// no drag follows.
 					if(brushflag&&elementmanager.isNormal()){
 						if(!secelementflag&& secElementIdx!=255){
+							secelementflag = true;
 							RalriNoSystem.game.notify(null, "usechgcolor");
 							if(chgptl==null){
 								chgptl=new ParticlePoolHelper("particle/chgcolor/colorChangeSmoke.p","particle/chgcolor/");
