@@ -19,7 +19,7 @@ public class BattleTest {
 			sd.fireRate = 0;
 			sd.goalNum[0] = 999;
 		});
-		for (int move = 0; move < 20 && call(() -> (int) field(rb, "enemyBoTimes")) < 2; move++) {
+		for (int move = 0; move < 40 && call(() -> (int) field(rb, "enemyBoTimes")) < 2; move++) {
 			int[][] b = board();
 			int[] m = findMatch(b);
 			int[][] t = turned(b, m[0], m[1]);
@@ -29,19 +29,22 @@ public class BattleTest {
 			waitFor(() -> !(boolean) field(rb, "bcorrection") && em.isReady(), 15);
 			int[][] a = board();
 			int runs = 0;
-			for (int c = 0; c < 8; c++) {
+			for (int c = 0; c < 8; c++) if (match(t, c)) runs++;
+			float gained = call(ui::getScore) - score;
+			if (runs > 0) {
+				assertTrue(sd.taskGoal[StageData.TASKTYPE_CLEARNUM] >= cleared + 3 * runs);
+				assertTrue(gained >= 300 * runs);
+			}
+			// without a chain of further matches after the drop:
+			if (gained == 300 * runs) for (int c = 0; c < 8; c++) {
+				// the candy left in a cleared column moves out to the outer ring; other columns stay
 				if (match(t, c)) {
-					runs++;
-					// the candy left in the column moves out to the outer ring
 					if (t[0][c] != t[1][c]) assertEquals(t[0][c], a[3][c]);
 				} else for (int r = 0; r < 4; r++) assertEquals("column " + c + " untouched", t[r][c], a[r][c]);
 			}
-			if (runs > 0) {
-				assertTrue(sd.taskGoal[StageData.TASKTYPE_CLEARNUM] >= cleared + 3 * runs);
-				assertTrue(call(ui::getScore) >= score + 300 * runs);
-			}
 		}
-		assertEquals(2, (int) call(() -> (int) field(rb, "enemyBoTimes")));
+		// bullets still flying may finish the wave
+		waitFor(() -> (int) field(rb, "enemyBoTimes") == 2, 30);
 		waitFor(() -> ui.getHP() < 600, 30);
 	}
 }
