@@ -118,11 +118,11 @@ public final class GameHarness {
 		}
 	}
 
-	/** A touch down and up at the actor's centre, fired on the actor as a real tap would reach it. */
-	public static void click(Actor a) {
+	/** Touch events of the given types at the point x,y of the actor, fired on the actor as a finger's would reach it. */
+	public static void touch(Actor a, float x, float y, InputEvent.Type... types) {
 		run(() -> {
-			Vector2 p = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
-			for (InputEvent.Type type : new InputEvent.Type[] {InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
+			Vector2 p = a.localToStageCoordinates(new Vector2(x, y));
+			for (InputEvent.Type type : types) {
 				InputEvent e = new InputEvent();
 				e.setType(type);
 				e.setStage(a.getStage());
@@ -132,5 +132,10 @@ public final class GameHarness {
 				a.fire(e);
 			}
 		});
+	}
+
+	/** A touch down and up at the actor's centre. */
+	public static void click(Actor a) {
+		touch(a, a.getWidth() / 2, a.getHeight() / 2, InputEvent.Type.touchDown, InputEvent.Type.touchUp);
 	}
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -20,21 +19,7 @@ import com.uwsoft.editor.renderer.actor.CompositeItem;
 /** J18: the first-play guide (board and battle steps on stages 1 and 2, counted from 0; the shop hint when stage 3 opens). */
 public class GuideTest {
 
-	/** Fires touch events at these ring-board coordinates (its rings centre on 320,560). */
-	static void touch(Actor a, float x, float y, InputEvent.Type... types) {
-		run(() -> {
-			Vector2 p = a.localToStageCoordinates(new Vector2(x, y));
-			for (InputEvent.Type type : types) {
-				InputEvent e = new InputEvent();
-				e.setType(type);
-				e.setStage(a.getStage());
-				e.setStageX(p.x);
-				e.setStageY(p.y);
-				a.fire(e);
-			}
-		});
-	}
-
+	/** A tap at these ring-board coordinates (its rings centre on 320,560). */
 	static void tap(Actor a, float x, float y) {
 		touch(a, x, y, InputEvent.Type.touchDown, InputEvent.Type.touchUp);
 	}

@@ -70,7 +70,7 @@ public class ParticlePoolHelper extends Actor implements Disposable{
 			PooledEffect pe = running.get(i);
 			pe.update(delta);
 			if(pe.isComplete()){
-				running.removeValue(pe, true);
+				running.removeIndex(i);
 				pe.free();
 				if(listener != null)listener.completed();
 			}
