@@ -10,18 +10,19 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.ralrino.projectl9.data.StageData;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 
-/** J5: btnStart on the boost-up board. */
+/** J5: btnStart on the boost-up board; closing the low-vit offer drops the coins picked (issue 11). */
 public class StartStageTest {
 
 	@Test
 	public void tooLittleVitOpensGiftOfferThenStartChargesCoinsUsesItemsSpendsVitAndStartsThatStage() {
 		RalriNoMain game = start();
 		run(() -> {
-			game.MainData.setCoinNum(5000);
+			game.MainData.setCoinNum(8000);
 			game.MainData.setItemNum(8, 1);
 			for (int i = 0; i < 10; i++) game.MainData.vitCost();
 		});
 		CompositeItem poor = openMission(1);
+		click(call(() -> poor.getCompositeById("btnNormal2")));
 		click(call(() -> poor.getCompositeById("btnStart")));
 		CompositeItem offer = shown("boardConfirm");
 		assertSame(game.secScreen, call(game::getScreen));
@@ -31,6 +32,7 @@ public class StartStageTest {
 		click(call(() -> stamina.getCompositeById("btnClose")));
 		Stage fs = field(game.secScreen, "flowstage");
 		waitFor(() -> fs.getActors().size == 0, 5);
+		assertEquals("8000", coinCounter());
 
 		run(() -> game.MainData.setTotalVitRecover(2));
 		CompositeItem b = openMission(1);
@@ -38,7 +40,7 @@ public class StartStageTest {
 		click(call(() -> b.getCompositeById("btnHave3")));
 		click(call(() -> b.getCompositeById("btnStart")));
 		waitFor(() -> game.getScreen() == game.mainScr, 20);
-		assertEquals(2000, (int) call(game.MainData::getCoinNum));
+		assertEquals(5000, (int) call(game.MainData::getCoinNum));
 		assertEquals(0, (int) call(() -> game.MainData.getItemNum(8)));
 		assertEquals(45, (int) (float) call(game.MainData::getVit));
 		assertEquals(0, StageData.getInstance().stagenum);

@@ -439,6 +439,7 @@ public class StageSecScreen extends RalriNoScreen {
 			    scld.sceneActor.getCompositeById("boardConfirm").setVisible(false);
 				scld.sceneActor.removeActor(itemhandle);
 				itemhandle.dispose();
+				buyCost = 0;
 				
 			    // Clearing the flow stage removes the dialog and its dim layer together.
 			    flowstage.clear();
@@ -458,6 +459,7 @@ public class StageSecScreen extends RalriNoScreen {
 			    scld.sceneActor.getCompositeById("boardConfirm").setVisible(false);
 				scld.sceneActor.removeActor(itemhandle);
 				itemhandle.dispose();
+				buyCost = 0;
 				
 				flowstage.clear();
 			    setMenuButtonInput(0);
@@ -1873,13 +1875,13 @@ public class StageSecScreen extends RalriNoScreen {
 						RalriNoSystem.game.MainData.setCoinNum(200000);
 						break;
 					case 10:
-						RalriNoSystem.game.MainData.setDiamondNum(20);
+						RalriNoSystem.game.MainData.setDiamondNum(25);
 						break;
 					case 11:
 						RalriNoSystem.game.MainData.setDiamondNum(120);
 						break;
 					case 12:
-						RalriNoSystem.game.MainData.setDiamondNum(30);
+						RalriNoSystem.game.MainData.setDiamondNum(300);
 						break;
 					}
 
