@@ -52,6 +52,7 @@ public class MapBoardsTest {
 
 	@Test
 	public void staminaBoardShowsVitUsesAndBuysPotionsAndRefillsForDiamonds() {
+		int diamonds = d.getDiamondNum();
 		run(() -> {
 			d.vitCost();
 			d.vitCost();
@@ -71,7 +72,7 @@ public class MapBoardsTest {
 		assertTrue(shown("boardMyStamina", "btnUse2"));
 		click(call(() -> at("boardMyStamina", "btnBuyRecovery"))); // 5 missing vit, 5 diamonds
 		assertEquals(50, (int) d.getVit());
-		assertEquals(9, d.getDiamondNum());
+		assertEquals(diamonds + 9, d.getDiamondNum());
 		assertTrue(shown("boardMyStamina", "btnContinue"));
 		close("boardMyStamina", "btnContinue");
 	}
@@ -81,8 +82,9 @@ public class MapBoardsTest {
 		run(() -> {
 			d.setItemNum(3, 2);
 			d.setItemNum(6, 1);
+			d.setItemNum(12, 1);
 		});
-		int coins = d.getCoinNum();
+		int coins = d.getCoinNum(), diamonds = d.getDiamondNum();
 		menu(6);
 		// Owned items fill the first slots in item order; the slot's name is its item.
 		int coin = call(() -> {
@@ -91,7 +93,8 @@ public class MapBoardsTest {
 		});
 		assertEquals("2", text("itemNum" + coin, "boardBag"));
 		assertEquals("6", call(() -> at("boardBag").getImageById("itemImg" + (coin + 1)).getName()));
-		assertFalse(call(() -> at("boardBag").getImageById("itemImg" + (coin + 2)).isVisible()));
+		assertEquals("12", call(() -> at("boardBag").getImageById("itemImg" + (coin + 2)).getName()));
+		assertFalse(call(() -> at("boardBag").getImageById("itemImg" + (coin + 3)).isVisible()));
 		click(call(() -> at("boardBag").getImageById("itemImg" + coin)));
 		assertTrue(shown("boardItemDetail") && shown("boardItemDetail", "btnUse"));
 		click(call(() -> at("boardItemDetail", "btnUse")));
@@ -99,6 +102,9 @@ public class MapBoardsTest {
 		assertEquals(1, d.getItemNum(3));
 		assertEquals("1", text("itemNum" + coin, "boardBag"));
 		assertFalse(shown("boardItemDetail"));
+		click(call(() -> at("boardBag").getImageById("itemImg" + (coin + 2)))); // large diamond pack: 300 as described
+		click(call(() -> at("boardItemDetail", "btnUse")));
+		assertEquals(diamonds + 300, d.getDiamondNum());
 		click(call(() -> at("boardBag").getImageById("itemImg" + (coin + 1)))); // not usable from the bag
 		assertTrue(shown("boardItemDetail") && !shown("boardItemDetail", "btnUse"));
 		close("boardBag", "btnClose");

@@ -1211,7 +1211,7 @@ public class MainScreen extends RalriNoScreen {
 						RalriNoSystem.game.MainData.setCoinNum(500);
 						break;
 					case 10:
-						RalriNoSystem.game.MainData.setDiamondNum(20);
+						RalriNoSystem.game.MainData.setDiamondNum(25);
 						break;
 					case 4:
 						RalriNoSystem.game.MainData.setCoinNum(30000);
@@ -1223,7 +1223,7 @@ public class MainScreen extends RalriNoScreen {
 						RalriNoSystem.game.MainData.setCoinNum(200000);
 						break;
 					case 12:
-						RalriNoSystem.game.MainData.setDiamondNum(30);
+						RalriNoSystem.game.MainData.setDiamondNum(300);
 						break;
 					}							
 					scld.sceneActor.getCompositeById("boardItemDetail").setVisible(false);
