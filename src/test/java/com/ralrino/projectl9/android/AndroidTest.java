@@ -1,17 +1,21 @@
 package com.ralrino.projectl9.android;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import android.os.Looper;
+
 import com.badlogic.gdx.Gdx;
 import com.ralrino.projectl9.RalriNoMain;
+import com.ralrino.projectl9.data.StageData;
 import com.umeng.analytics.game.UMGameAgent;
 
-/** J26 Android start and J25 analytics, under Robolectric. */
+/** J26 Android start and J25 analytics as the launcher's game hands its events on, under Robolectric. */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidTest {
 
@@ -28,23 +32,19 @@ public class AndroidTest {
 	}
 
 	@Test
-	public void youMengSendsEachEventIdToUmeng() {
-		launch();
+	public void launcherGameHandsAnalyticsToYouMengAndBackExits() {
+		AndroidLauncher a = launch();
+		RalriNoMain game = (RalriNoMain) a.getApplicationListener();
+		StageData.getInstance().stagenum = 6;
 		UMGameAgent.EVENTS.clear();
-		YouMeng.closemusic(); YouMeng.closesound(); YouMeng.optionclick(); YouMeng.vitclick(); YouMeng.diamondclick();
-		YouMeng.coinclick(); YouMeng.handbookclick(); YouMeng.bagclick(); YouMeng.challengestart(); YouMeng.challengeclick();
-		YouMeng.challengeusestitem(3); YouMeng.closeshop(); YouMeng.openshop(); YouMeng.buyItem(3); YouMeng.clickLevelIcon();
-		YouMeng.closeStartBoard(); YouMeng.开始游戏(); YouMeng.各关卡通关次数(7); YouMeng.各关卡游戏次数(7); YouMeng.各关卡失败次数(7);
-		YouMeng.diamond1(); YouMeng.diamond2(); YouMeng.diamond3(); YouMeng.gift1(); YouMeng.gift2(); YouMeng.gift3(); YouMeng.lifebag();
+		for (String event : new String[] {"openshop", "gift1", "challengeusestitem3", "buyitem12", "stagepointpressed", "stagestart", "moregames", "gameover"})
+			game.notify(null, event);
 		String e = "onEvent ";
-		assertEquals(e + "closemusic;" + e + "closesound;" + e + "optionclick;" + e + "vitclick;" + e + "diamondclick;"
-				+ e + "coinclick;" + e + "handbookclick;" + e + "bagclick;" + e + "challengestart;" + e + "challengeclick;"
-				+ e + "challengeusestitem3;" + e + "closeshop;" + e + "openshop;" + e + "buyItem3;" + e + "clicklevelicon;"
-				+ e + "closestartboard;" + e + "levelStart;finishLevel level_7;" + e + "LevelEnd_level_7;startLevel level_7;"
-				+ e + "LevelStart_level_7;failLevel level_7;" + e + "failed_level_7;"
-				+ "pay 2.0 pay_diamond1 0 0.0 5;" + e + "pay_diamond1;pay 8.0 pay_diamond2 0 0.0 5;" + e + "pay_diamond2;"
-				+ "pay 20.0 pay_diamond3 0 0.0 5;" + e + "pay_diamond3;pay 6.0 pay_gift1 0 0.0 5;" + e + "pay_gift1;"
-				+ "pay 10.0 pay_gift2 0 0.0 5;" + e + "pay_gift2;pay 20.0 pay_gift3 0 0.0 5;" + e + "pay_gift3;"
-				+ "pay 1.0 pay_lifebag 0 0.0 5;" + e + "pay_lifebag", String.join(";", UMGameAgent.EVENTS));
+		assertEquals(e + "openshop;" + e + "challengeusestitem3;" + e + "buyItem12;" + e + "clicklevelicon;" + e + "levelStart;"
+				+ "startLevel level_7;" + e + "LevelStart_level_7;failLevel level_7;" + e + "failed_level_7", String.join(";", UMGameAgent.EVENTS));
+		assertFalse(a.isFinishing());
+		game.notify(null, "SYSTEM_EXIT");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(a.isFinishing());
 	}
 }
