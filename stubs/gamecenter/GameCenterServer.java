@@ -18,6 +18,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 public class GameCenterServer implements HttpHandler {
 	static final Pattern SID = Pattern.compile("GCSID=([\\w-]+)");
 	static final Set<String> OPEN = Set.of("/fastloginregist", "/login", "/register", "/zonelistquery", "/ugametime");
+	static final Set<String> FORM = Set.of("/login", "/register", "/chatsend"); // POST, parameters in a form body
 	static final Map<String, String> NEED = Map.of("/fastloginregist", "no gameid", "/login", "no pwd gameid",
 			"/register", "no pwd gameid", "/modifynickname", "nickname", "/chatsend", "content", "/pksend", "pkvalue");
 	final String phone;
@@ -51,7 +52,7 @@ public class GameCenterServer implements HttpHandler {
 
 	static Map<String, String> params(String s) {
 		Map<String, String> m = new HashMap<>();
-		if (s != null) for (String kv : s.replaceFirst("^\\?", "").split("&")) {
+		if (s != null) for (String kv : s.split("&")) {
 			String[] a = kv.split("=", 2);
 			if (a.length == 2) m.put(URLDecoder.decode(a[0], UTF_8), URLDecoder.decode(a[1], UTF_8));
 		}
@@ -61,7 +62,7 @@ public class GameCenterServer implements HttpHandler {
 	String open(JSONObject acc) { String sid = UUID.randomUUID().toString(); sessions.put(sid, acc); return sid; }
 
 	static JSONObject account(Map<String, String> q) throws JSONException {
-		return new JSONObject().put("no", q.get("no")).put("pwd", q.get("pwd")).put("nickname", JSONObject.NULL)
+		return new JSONObject().put("no", q.get("no")).put("pwd", q.get("pwd")).put("phone", q.getOrDefault("phone", "")).put("nickname", JSONObject.NULL)
 				.put("userdata", JSONObject.NULL).put("chat", new JSONArray()).put("pk", new JSONArray());
 	}
 
@@ -73,8 +74,7 @@ public class GameCenterServer implements HttpHandler {
 	void serve(HttpExchange x) throws IOException, JSONException {
 		String p = x.getRequestURI().getPath().substring(x.getHttpContext().getPath().length());
 		byte[] body = x.getRequestBody().readAllBytes();
-		Map<String, String> q = params(x.getRequestURI().getRawQuery());
-		if (p.equals("/chatsend")) q.putAll(params(new String(body, UTF_8)));
+		Map<String, String> q = params(FORM.contains(p) ? new String(body, UTF_8) : x.getRequestURI().getRawQuery());
 		Matcher m = SID.matcher(Objects.toString(x.getRequestHeaders().getFirst("Cookie"), ""));
 		String sid = m.find() && sessions.containsKey(m.group(1)) ? m.group(1) : null, key = q.get("gameid") + "/" + q.get("no");
 		JSONObject acc = sessions.get(sid), r = new JSONObject().put("_no", 3000).put("_msg", "ok");
@@ -97,7 +97,7 @@ public class GameCenterServer implements HttpHandler {
 			if (accounts.containsKey(key)) { r.put("_no", 3004).put("_msg", "no already registered"); break; }
 			accounts.put(key, acc = account(q));
 			sid = open(acc);
-			r.put("_no", 3002).put("_msg", "registered");
+			r.put("_no", 3002).put("_msg", "registered").put("phone", acc.get("phone"));
 			break;
 		case "/zonelistquery": r.put("zonelist", new JSONArray().put(new JSONObject().put("zoneid", "1").put("name", "1"))); break;
 		case "/ugametime": r.put("time", System.currentTimeMillis()); break;

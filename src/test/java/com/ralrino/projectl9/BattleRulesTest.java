@@ -5,15 +5,19 @@ import static com.ralrino.projectl9.GameHarness.*;
 import static org.junit.Assert.*;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 
 import com.ralrino.projectl9.data.DataCtrl;
 import com.ralrino.projectl9.data.StageData;
+import com.ralrino.projectl9.func.ImageScroll;
 import com.ralrino.projectl9.group.Element;
 import com.ralrino.projectl9.group.Enemy;
+import com.ralrino.projectl9.spine.FourSpine;
+import com.ralrino.projectl9.tools.GameAssets;
 
-/** Rules the battle rests on: start items, four-of-a-kind effects by candy, and the end of the waves. */
+/** Rules the battle rests on: start items, four-of-a-kind effects by candy and their x4 effect, the end of the waves, and the scrolling background. */
 public class BattleRulesTest {
 
 	private static long fires() {
@@ -30,6 +34,29 @@ public class BattleRulesTest {
 			for (int s = 0; s < 32; s++) if (StageData.getInstance().elementType[el[st[s]].getType()] == kind) return el[st[s]];
 			throw new AssertionError("no candy of kind " + kind);
 		}));
+	}
+
+	@Test
+	public void theBackgroundScrollsTowardsItsAngleAndAFourEffectPlayedAgainWaitsForItsDelay() {
+		start();
+		List<Object> seen = call(() -> {
+			ImageScroll bg = new ImageScroll(GameAssets.getInstance().bg_main, true, 640, 960);
+			bg.AutoScroll(225f, 2f); // left and down
+			bg.act(0);
+			FourSpine four = new FourSpine(); // its "x4" animation lasts 0.5 s
+			four.Fresh(0.1f);
+			four.act(0.2f);
+			four.act(0.5f); // played and hidden
+			four.Fresh(1);
+			four.act(0.6f);
+			boolean waiting = four.isComplete() && !four.isVisible();
+			four.act(0.5f);
+			four.dispose();
+			return Arrays.asList((float) field(bg, "worldx"), (float) field(bg, "worldy"), waiting, four.isVisible());
+		});
+		assertEquals(640 - 1.41f, (float) seen.get(0), 0.01f);
+		assertEquals(960 - 1.41f, (float) seen.get(1), 0.01f);
+		assertEquals(Arrays.asList(true, true), seen.subList(2, 4));
 	}
 
 	@Test

@@ -74,6 +74,20 @@ public class SaveDataTest {
 				true, 0, -1), seen);
 	}
 
+	@Test
+	public void aSaveOfAnotherVersionKeepsItsStagesAndRankLocks() {
+		DataCtrl d = fresh();
+		List<Object> kept = call(() -> {
+			d.setStageState(0, true);
+			d.setRankLockState(0, DataCtrl.RANKSTATE_CLEAR);
+			d.setRankLockState(1, DataCtrl.RANKSTATE_UNLOCKED);
+			prefs().putInteger("version", DataCtrl.VERSION - 1);
+			DataCtrl r = restart(0);
+			return Arrays.asList(r.getStageState(0), r.isRankLockClear(0), r.isRankUnLock(1), r.isRankUnLock(2));
+		});
+		assertEquals(Arrays.asList(DataCtrl.STATE_CLEAR, true, true, false), kept);
+	}
+
 	private static String stars(DataCtrl d) {
 		d.setStageRank(0, 2);
 		d.setStageRank(0, 1);

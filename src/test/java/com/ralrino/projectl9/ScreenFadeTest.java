@@ -16,7 +16,7 @@ import com.ralrino.projectl9.screen.LogoScreen;
 import com.ralrino.projectl9.tools.RalriNoScreen;
 import com.ralrino.projectl9.tools.TransitionScreenFade;
 
-/** J21 screen fade, caught on the boot's fade from the logo to the loading screen. */
+/** J21 screen fade, caught on the boot's fade from the logo to the loading screen, and a transition with nothing to fade from. */
 public class ScreenFadeTest {
 
 	@Test
@@ -42,5 +42,16 @@ public class ScreenFadeTest {
 			assertTrue(a[0] <= before[0] && a[1] >= before[1] && (a[0] == 0 || a[1] == 0));
 		}
 		assertArrayEquals(new float[] {0, 1}, alphas.get(alphas.size() - 1), 0);
+		// with no screen to fade from, the new one is set and shown once
+		int[] shows = {0};
+		RalriNoScreen first = call(() -> new RalriNoScreen() {
+			@Override
+			public void show() {
+				shows[0]++;
+			}
+		});
+		run(() -> new TransitionScreenFade().transition(null, first));
+		assertSame(first, call(RalriNoSystem.game::getScreen));
+		assertEquals(1, shows[0]);
 	}
 }

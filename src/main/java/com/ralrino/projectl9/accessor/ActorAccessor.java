@@ -42,6 +42,7 @@ public class ActorAccessor implements TweenAccessor<Actor>{
 			result =1;
 		  	break;
 		case ATT_SCALE:
+		case ATT_OSCALE:
 			returnValues[0] = target.getScaleX();
 			returnValues[1] = target.getScaleY();
 		  	break;

@@ -326,6 +326,7 @@ public class DataCtrl {
 		firstplay = true;
 
 		prefs.putInteger("maxstagenum", iMaxStageNum);
+		prefs.putInteger("maxranklocknum", maxRankLockNum);
 		prefs.putInteger("version", iVersionNum);
 		prefs.putInteger("diamondNum", diamondNum);
 		prefs.putInteger("coinNum", coinNum);
@@ -391,6 +392,7 @@ public class DataCtrl {
 			int i;
 
 			iMaxStageNum = prefs.getInteger("maxstagenum");
+			maxRankLockNum = prefs.getInteger("maxranklocknum");
 			unlocknum = 0;
 			iVersionNum = prefs.getInteger("version");
 			diamondNum = prefs.getInteger("diamondNum");

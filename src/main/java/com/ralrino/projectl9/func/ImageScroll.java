@@ -98,8 +98,8 @@ public class ImageScroll extends Group{
 		else d_yu=DOWN;
 		// The int constants and d_yu select the direction overload, not this angle overload.
 		if(x_step >= 0)AutoScroll(RIGHT,x_step);
-		else AutoScroll(LEFT,x_step);
-		AutoScroll(d_yu,y_step);
+		else AutoScroll(LEFT,-x_step);
+		AutoScroll(d_yu,Math.abs(y_step));
 	};
 	
 	/**

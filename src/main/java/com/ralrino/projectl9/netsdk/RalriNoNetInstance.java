@@ -161,13 +161,12 @@ public class RalriNoNetInstance {
 	public void login(String no,String pwd,String zoneID,Net.HttpResponseListener responseListener){
 		
 		StringBuffer sb = new StringBuffer();
-		sb.append(URL_PATH).append(UP_LOGIN)
-		.append("?no=").append(encodeParam(no))
+		sb.append("no=").append(encodeParam(no))
 		.append("&pwd=").append(encodeParam(pwd))
 		.append("&gameid=").append(GAMEID)
 		.append("&zoneid=").append(encodeParam(zoneID));
 		
-		getMethodRequest(sb.toString(), responseListener);
+		postMethodRequest(URL_PATH + UP_LOGIN, sb.toString(), responseListener);
 	}
 	
 	public void modifyNickName(String nickname,Net.HttpResponseListener responseListener){
@@ -213,17 +212,17 @@ public class RalriNoNetInstance {
 	
 	public void register(String no,String pwd,String phone,String zoneID,Net.HttpResponseListener responseListener){
 		StringBuffer sb = new StringBuffer();
-		sb.append(URL_PATH).append(UP_REGIST)
-		.append("?no=").append(encodeParam(no))
+		sb.append("no=").append(encodeParam(no))
 		.append("&pwd=").append(encodeParam(pwd))
+		.append("&phone=").append(encodeParam(phone))
 		.append("&gameid=").append(GAMEID)
 		.append("&zoneid=").append(encodeParam(zoneID));
 		
-		getMethodRequest(sb.toString(), responseListener);
+		postMethodRequest(URL_PATH + UP_REGIST, sb.toString(), responseListener);
 	}
 	
 	public void sendChatContent(String content,Net.HttpResponseListener responseListener){
-		postMethodRequest(URL_PATH + UP_CHATSEND,"?content=" + encodeParam(content),responseListener);
+		postMethodRequest(URL_PATH + UP_CHATSEND,"content=" + encodeParam(content),responseListener);
 	}
 	
 	public boolean setCookie(Net.HttpResponse httpResponse){

@@ -124,7 +124,7 @@ public class EnemySpine extends Group implements Disposable, IBsuEventListener{
 	@Override
 	public void dispose()
 	{
-		
+		psBatch.dispose();
 	}
 	@Override
 	public void draw(Batch batch, float parentAlpha) 

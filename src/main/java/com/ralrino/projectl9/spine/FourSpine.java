@@ -21,7 +21,7 @@ import com.esotericsoftware.spine.SkeletonRenderer;
 import com.ralrino.projectl9.tools.IBsuEventListener;
 
 /**
- * Plays the looping "x4" effect after a delay, then hides it when the first loop ends.
+ * Plays the "x4" effect once after a delay, then hides it when it ends.
  */
 public class FourSpine extends Group implements Disposable, IBsuEventListener{
 	private Skeleton skeleton;
@@ -59,8 +59,8 @@ public class FourSpine extends Group implements Disposable, IBsuEventListener{
 			public void end(int trackIndex) {
 			}
 			
-			// Looping animations also fire complete, so this runs at the end of the first loop;
-			// the track keeps looping while hidden.
+			// The animation does not loop, so this runs once per play and no hidden track completes
+			// while a later Fresh is pending.
 			@Override
 			public void complete(int trackIndex, int loopCount) {
 				playflag = false;
@@ -107,7 +107,7 @@ public class FourSpine extends Group implements Disposable, IBsuEventListener{
 						
 						@Override
 						public void onEvent(int type, BaseTween<?> source) {
-							aState.setAnimation(0, "animation", true);
+							aState.setAnimation(0, "animation", false);
 							setVisible(true);
 						}
 					}))

@@ -149,7 +149,6 @@ public abstract class Transition implements Screen {
 		// cleared in the same call.
 		if (this.s_out == null) {//初始启动时无上一场景
 			RalriNoSystem.game.setScreen(this.s_in);
-			this.s_in.show();
 			transiting = false;
 		}else{
 			// This object becomes the active screen, so its render drives both captures and the

@@ -92,7 +92,8 @@ public class NetJobsTest {
 		assertTrue(ask(n::queryNickName).isNull("nickname"));
 		assertEquals("1", ask(n::getZoneList).getJSONArray("zonelist").getJSONObject(0).getString("zoneid"));
 		assertEquals(System.currentTimeMillis(), ask(n::getServerTime).getLong("time"), 60000);
-		assertEquals(3002, ask(l -> n.register("acc24", "pw", "138", l)).getInt("_no"));
+		JSONObject registered = ask(l -> n.register("acc24", "pw", "138", l)); // no, pwd and phone go in a POST form body
+		assertEquals("3002 138", registered.getInt("_no") + " " + registered.getString("phone"));
 		assertEquals(3004, ask(l -> n.register("acc24", "pw", "138", "1", l)).getInt("_no"));
 		assertEquals(3003, ask(l -> n.login("acc24", "bad", l)).getInt("_no"));
 		assertEquals(3001, ask(l -> n.login("acc24", "pw", "1", l)).getInt("_no"));
