@@ -13,7 +13,9 @@ import org.junit.Test;
 import com.ralrino.projectl9.data.StageData;
 import com.ralrino.projectl9.group.Element;
 import com.ralrino.projectl9.group.ElementManager;
+import com.ralrino.projectl9.group.FireGet;
 import com.ralrino.projectl9.group.MainGameUI;
+import com.ralrino.projectl9.group.ScoreGet;
 import com.ralrino.projectl9.screen.LoadingScreen;
 
 /** The rules the battle rests on: StageData's task counting and completion, and ElementManager's match finding. */
@@ -110,6 +112,39 @@ public class BoardLogicTest {
 		scores.clear();
 		run(em::ClearAll);
 		waitFor(() -> scores.contains(-1), 5);
+	}
+
+	@Test
+	public void clearedFiresAndScorePopupsLeaveTheirGroupAndEndNothingLater() {
+		start();
+		List<String> events = new ArrayList<String>();
+		List<Integer> left = call(() -> {
+			FireGet f = new FireGet() {
+				@Override
+				public void notify(Object o, String event) {
+					events.add("fire " + event);
+				}
+			};
+			ScoreGet s = new ScoreGet() {
+				@Override
+				public void notify(Object o, String event) {
+					events.add("score " + event);
+				}
+			};
+			f.addFire(0, 100, 100, 200, 200, 0);
+			s.addFire(0, 100, 100, 100, 164, 300);
+			f.startFire();
+			s.startFire();
+			f.clearFire();
+			s.clearFire();
+			for (int i = 0; i < 30; i++) {
+				f.act(0.1f);
+				s.act(0.1f);
+			}
+			return Arrays.asList(f.getChildren().size, s.getChildren().size);
+		});
+		assertEquals(Arrays.asList(0, 0), left);
+		assertEquals(Arrays.asList(), events);
 	}
 
 	/** Lays BOARD out (with fire on one slot, or none), lets the board look for runs and returns the bullets of the clear. */

@@ -11,8 +11,10 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.ralrino.projectl9.data.StageData;
 import com.ralrino.projectl9.group.ElementManager;
+import com.ralrino.projectl9.group.GuideTextGroup;
 import com.ralrino.projectl9.screen.StageSecScreen;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 
@@ -108,5 +110,21 @@ public class GuideTest {
 		assertFalse(field(sec, "flowflag"));
 		assertSame(field(sec, "stage"), call(Gdx.input::getInputProcessor));
 		waitFor(() -> says(sec) == null, 5);
+	}
+
+	@Test
+	public void aTextShownWhileTheBubbleFadesOutShows() {
+		start();
+		String shown = call(() -> {
+			GuideTextGroup g = new GuideTextGroup();
+			g.Show("a");
+			for (int i = 0; i < 20; i++) g.act(0.1f);
+			g.Hide();
+			g.act(0.1f);
+			g.Show("b");
+			for (int i = 0; i < 20; i++) g.act(0.1f);
+			return g.isVisible() && g.getScaleX() == 1 ? ((Label) field(g, "text")).getText().toString() : null;
+		});
+		assertEquals("b", shown);
 	}
 }

@@ -8,6 +8,7 @@ import org.junit.Test;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.ralrino.projectl9.data.StageData;
 import com.ralrino.projectl9.group.Enemy;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 
@@ -27,6 +28,7 @@ public class PauseMenuTest {
 	@Test
 	public void togglesCloseReplayAndQuit() {
 		enter(0);
+		float alive = call(() -> (float) field(StageData.getInstance(), "time"));
 		CompositeItem menu = pause();
 		assertTrue(flowing());
 		// each switch flips its flag and its strike-through; turning one off tells the host
@@ -41,9 +43,12 @@ public class PauseMenuTest {
 		}
 		assertTrue(events.contains("closemusic") && events.contains("closesound"));
 
+		sleep(3000); // time spent in the menu is not time alive
 		click(menu.getCompositeById("btnClose"));
 		waitFor(() -> !(boolean) field(game.mainScr, "flowflag"), 5);
 		assertFalse(call(() -> (boolean) field(rb, "pauseflag") || (boolean) field(ui, "pauseflag")));
+		sleep(300);
+		assertTrue(call(() -> (float) field(StageData.getInstance(), "time")) < alive + 2);
 		assertSame(field(game.mainScr, "stage"), call(Gdx.input::getInputProcessor));
 
 		float vit = call(game.MainData::getVit);

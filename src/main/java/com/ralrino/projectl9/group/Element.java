@@ -185,7 +185,7 @@ public class Element extends Group implements Disposable, IBsuEventListener {
 		} else {
 			// From index 0 the first 0.1 s of ft goes to the tween on type 4, so the sequence
 			// still totals ft after the pause, e.g. toidx 3 gives 0.1 s plus a 0.2 s move.
-			Timeline.createSequence().push(Tween.set(this, 4).target(1))
+			Timeline.createSequence().push(Tween.set(this, 4).target(0))
 					.pushPause(delay)
 					.push(Tween.to(this, 4, 0.1f).target(1))
 					.push(Tween.to(this, 1, ft - 0.1f).target(pos_x, pos_y)

@@ -36,7 +36,7 @@ public class FireGet extends Group implements Disposable, IBsuEventListener {
 	}
 	/**
 	 * delay is the wait in seconds before this fire shows and moves. The subclass removes itself
-	 * from firea and the group on "end".
+	 * from firea and the group on "end"; the fire then disposes itself.
 	 */
 	public void addFire(float fdegree,float x,float y,float ax,float ay,float delay){
 		firea.add(new Fire( fdegree,x, y, ax, ay,delay) {
@@ -51,7 +51,6 @@ public class FireGet extends Group implements Disposable, IBsuEventListener {
 					}
 					firea.removeValue(this, true);
 					FireGet.this.removeActor(this);
-					dispose();
 				}
 			}
 		});
@@ -60,6 +59,11 @@ public class FireGet extends Group implements Disposable, IBsuEventListener {
 	}
 	public void clearFire(){
 		if(ilength>0){
+			// Fires left in the group would still run and end; they are removed and freed.
+			clearChildren();
+			for(int i=0;i<firea.size;i++){
+				firea.get(i).dispose();
+			}
 			// libGDX removeRange treats the end index as inclusive, so this empties the array.
 			firea.removeRange(0, firea.size-1);
 			ilength = 0;

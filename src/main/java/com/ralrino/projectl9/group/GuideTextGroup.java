@@ -62,9 +62,10 @@ public class GuideTextGroup extends Group implements Disposable,IBsuEventListene
 		size = 0;
 	}
 	/**
-	 * Once hidden, showflag is false, so the next Show replays the pop-in.
+	 * showflag is false from the start of the fade, so the next Show replays the pop-in.
 	 */
 	public void Hide(){
+		showflag = false;
 		Timeline.createSequence()
 		.push(Tween.to(this, 2, 0.2f).target(0.0f))
 		.push(Tween.call(new TweenCallback() {
@@ -82,6 +83,8 @@ public class GuideTextGroup extends Group implements Disposable,IBsuEventListene
 		text.setText("");
 		textstring = str;
 		size = 0;
+		// Stops a running Hide, which would otherwise hide the new text.
+		manager.killAll();
 		// The pop-in plays only when not already shown. Nine 0.1 s steps take about 0.9 s, and the
 		// reveal waits for showflag.
 		if(!showflag){
@@ -117,7 +120,9 @@ public class GuideTextGroup extends Group implements Disposable,IBsuEventListene
 	}
 
 	public void dispose() {
-		
+		timer.stop();
+		timer.clear();
+		manager.killAll();
 	}
 
 	public void notify(Object source, String event) {

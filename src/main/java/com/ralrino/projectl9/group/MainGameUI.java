@@ -335,6 +335,8 @@ public class MainGameUI extends Group implements Disposable, IBsuEventListener{
 	}
 	
 	public void setPause(boolean pauseflag) {
+		// Restarts the frame clock, so the time spent paused is not counted on resume.
+		mstime = Calendar.getInstance().getTimeInMillis();
 		this.pauseflag = pauseflag;
 	}
 
@@ -343,7 +345,7 @@ public class MainGameUI extends Group implements Disposable, IBsuEventListener{
 	 * @param flag
 	 */
 	public void setRescue(boolean flag){
-		// Like setHpRate(), but keeps clearflag, StageData timing and the frame clock.
+		// Like setHpRate(), but keeps clearflag and StageData timing.
 		if(flag){
 			hprate = 2;
 			hp = 600 * hprate;
@@ -352,6 +354,7 @@ public class MainGameUI extends Group implements Disposable, IBsuEventListener{
 			hp = 600 * hprate;
 		}
 		deadflag = false;
+		mstime = Calendar.getInstance().getTimeInMillis();
 		pauseflag = false;
 		HpFresh();
 	}

@@ -578,6 +578,14 @@ public class RingBoardGroup extends Group implements Disposable,IBsuEventListene
 		hpget.dispose();
 		elementmanager.dispose();
 		particle.dispose();
+		for(int i=0;i<6;i++){
+			if(hitparticle[i]!=null)hitparticle[i].dispose();
+			if(newptl[i]!=null)newptl[i].dispose();
+		}
+		if(criticalptl!=null)criticalptl.dispose();
+		if(chgptl!=null)chgptl.dispose();
+		point.dispose();
+		chgcolorptl.dispose();
 		for(int i=0;i<16;i++){
 			if(bullet[i]!=null)bullet[i].dispose();
 		}

@@ -68,6 +68,8 @@ public class ScoreGet extends Group implements Disposable, IBsuEventListener{
 	
 	public void clearFire() {
 		if (ilength > 0) {
+			// Popups left in the group would still run and end, lowering the new count.
+			clearChildren();
 			firea.removeRange(0, firea.size - 1);
 			ilength = 0;
 		}
