@@ -6,6 +6,8 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
+import aurelienribon.tweenengine.TweenManager;
+
 import com.badlogic.gdx.Gdx;
 import com.ralrino.projectl9.data.DataCtrl;
 import com.ralrino.projectl9.group.Enemy;
@@ -27,6 +29,10 @@ public class PaidGoodsTest {
 		});
 		assertEquals(diamonds + 30, d.getDiamondNum());
 		for (int i = 0; i < 4; i++) assertTrue(d.getItemNum(gift[i]) > had[i]);
+		// the "new item" board shown for the diamonds goes once its animation has run
+		CompositeItem got = call(() -> game.sceneloader.sceneActor.getCompositeById("jewelGiftBoxBoard"));
+		waitFor(() -> ((TweenManager) field(game.secScreen, "manager")).size() == 0, 10);
+		assertFalse(call(() -> got.isVisible() || got.getStage() != null));
 
 		enter(0);
 		CompositeItem rescue = die();

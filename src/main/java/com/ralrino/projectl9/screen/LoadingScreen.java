@@ -244,6 +244,7 @@ public class LoadingScreen extends RalriNoScreen {
 		cjlogo.dispose();
 		more.dispose();
 		about.dispose();
+		aboutboard.dispose();
 	}
 
 	@Override

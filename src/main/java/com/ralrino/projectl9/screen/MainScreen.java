@@ -1462,9 +1462,9 @@ public class MainScreen extends RalriNoScreen {
 		Gdx.input.setInputProcessor(flowstage);
 		if(winspine==null){
 			winspine=new WinSpine();		
-			flowstage.addActor(winspine);
-			winspine.toFront();				
 		}
+		flowstage.addActor(winspine);
+		winspine.toFront();				
 		int ret[]=getItemData(mode);
 		
 		CompositeItem item=scld.sceneActor.getCompositeById("boardMissionCompleted");

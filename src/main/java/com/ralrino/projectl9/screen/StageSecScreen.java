@@ -1010,9 +1010,9 @@ public class StageSecScreen extends RalriNoScreen {
 			// Runs only after the shrink tween has finished.
 			@Override
 			public void onEvent(int type, BaseTween<?> source) {
-				CompositeItem itemhandle = scld.sceneActor.getCompositeById("tipBuySuccess");
+				CompositeItem itemhandle = boardGetItem;
 				itemhandle.setVisible(false);
-				scld.sceneActor.removeActor(itemhandle);
+				itemhandle.remove();
 				itemhandle.dispose();
 			}
 		}))
@@ -1800,6 +1800,8 @@ public class StageSecScreen extends RalriNoScreen {
 		// A transparent 640x960 image behind the detail board catches taps outside it and closes
 		// the board.
 		Image img=new Image(GameAssets.getInstance().blackback);
+		itemhandle.removeActor(itemhandle.findActor("detailBack"));
+		img.setName("detailBack");
 		itemhandle.addActor(img);
 		img.clearListeners();
 		img.toBack();
@@ -3559,8 +3561,8 @@ public class StageSecScreen extends RalriNoScreen {
 			// give a 60 px wide region. Only groups built with "vit" or "star" have a region, so
 			// call this overload on those alone.
 			float changeval = ((float)(n)/maxnum) * (region.getTexture().getWidth());
-			if( changeval > maxnum * region.getTexture().getWidth()){ 
-				changeval = maxnum * region.getTexture().getWidth();
+			if( changeval > region.getTexture().getWidth()){ 
+				changeval = region.getTexture().getWidth();
 			}
 			else if(changeval < 0){
 				changeval = 0;
