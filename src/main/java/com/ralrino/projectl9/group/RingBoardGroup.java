@@ -1009,7 +1009,6 @@ public class RingBoardGroup extends Group implements Disposable,IBsuEventListene
 		
 		if(!pauseflag && gameui.getHP() >0 && StageData.getInstance().gameType != 0){
 			gameui.setDistance(delta);
-			gameui.setDistance(delta);
 		}
 		
 		if((elementmanager.getStep()>0&&elementmanager.getStep()<6)||elementmanager.getStep()>=8){

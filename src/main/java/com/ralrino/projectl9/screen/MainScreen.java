@@ -625,7 +625,6 @@ public class MainScreen extends RalriNoScreen {
 				flowstage.act();
 				flowstage.draw();
 			}
-			manager.update(delta);
 			if(rescueTime>0){
 				if(!buyflag){
 					rescueTime-=delta;
