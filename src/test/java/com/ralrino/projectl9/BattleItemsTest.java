@@ -14,7 +14,7 @@ import com.ralrino.projectl9.data.StageData;
 import com.ralrino.projectl9.group.Element;
 import com.ralrino.projectl9.group.Enemy;
 
-/** J7 battle items: wand (15), hammer (14), reshuffle (13), each used from the item panel. */
+/** Battle items: wand (15), hammer (14), reshuffle (13), each used from the item panel. */
 public class BattleItemsTest {
 
 	@Test

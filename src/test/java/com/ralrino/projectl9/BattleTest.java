@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import com.ralrino.projectl9.data.StageData;
 
-/** J6 battle: ring turns, matches, score, bullets, enemy attacks and waves. */
+/** Battle: ring turns, matches, score, bullets, enemy attacks and waves. */
 public class BattleTest {
 
 	@Test

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 
-/** J4: the boost-up board of a stage. */
+/** The boost-up board of a stage. */
 public class BoostUpBoardTest {
 
 	/** Waits until the board with this id shows on the map's flow stage, and returns it. */

@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.ralrino.projectl9.screen.LoadingScreen;
 
-/** J1 boot and J2 title buttons. */
+/** Boot and title buttons. */
 public class BootTest {
 
 	@Test

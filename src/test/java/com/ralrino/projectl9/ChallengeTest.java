@@ -10,7 +10,7 @@ import com.ralrino.projectl9.data.StageData;
 import com.ralrino.projectl9.group.MainGameUI;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 
-/** J11: challenge mode from menu button 7. */
+/** Challenge mode from menu button 7. */
 public class ChallengeTest {
 
 	@Test

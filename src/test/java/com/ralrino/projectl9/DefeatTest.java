@@ -9,7 +9,7 @@ import org.junit.Test;
 import com.ralrino.projectl9.data.DataCtrl;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 
-/** J10 defeat: "dead" opens "buyRescue", whose countdown runs out (nothing paid) into the failed board; retry and close work. */
+/** Defeat: "dead" opens "buyRescue", whose countdown runs out (nothing paid) into the failed board; retry and close work. */
 public class DefeatTest {
 
 	private static CompositeItem failed() {

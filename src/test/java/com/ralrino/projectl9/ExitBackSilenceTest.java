@@ -11,7 +11,7 @@ import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.ralrino.projectl9.screen.LoadingScreen;
 
-/** J27 exit, back and silence. */
+/** Exit, back and silence. */
 public class ExitBackSilenceTest {
 
 	@Test

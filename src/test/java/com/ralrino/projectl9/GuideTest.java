@@ -18,7 +18,7 @@ import com.ralrino.projectl9.group.GuideTextGroup;
 import com.ralrino.projectl9.screen.StageSecScreen;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 
-/** J18: the first-play guide (board and battle steps on stages 1 and 2, counted from 0; the shop hint when stage 3 opens). */
+/** The first-play guide (board and battle steps on stages 1 and 2, counted from 0; the shop hint when stage 3 opens). */
 public class GuideTest {
 
 	/** A tap at these ring-board coordinates (its rings centre on 320,560). */

@@ -14,7 +14,7 @@ import com.ralrino.projectl9.func.FuncTools;
 import com.ralrino.projectl9.screen.StageSecScreen;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 
-/** The map's menu boards: J12 stamina (button 0), J14 bag (6), J15 settings (4), J16 handbook (8). Each test closes its board. */
+/** The map's menu boards: stamina (button 0), bag (6), settings (4), handbook (8). Each test closes its board. */
 public class MapBoardsTest {
 	private StageSecScreen s;
 	private DataCtrl d;

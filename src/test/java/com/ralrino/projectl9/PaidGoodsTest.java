@@ -13,7 +13,7 @@ import com.ralrino.projectl9.data.DataCtrl;
 import com.ralrino.projectl9.group.Enemy;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 
-/** J28 paid goods the host grants: diamonds and gift items on the map, a rescue in battle. */
+/** Paid goods the host grants: diamonds and gift items on the map, a rescue in battle. */
 public class PaidGoodsTest {
 
 	@Test

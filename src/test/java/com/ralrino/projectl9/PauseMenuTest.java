@@ -12,7 +12,7 @@ import com.ralrino.projectl9.data.StageData;
 import com.ralrino.projectl9.group.Enemy;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 
-/** J8 pause menu: the pause button opens "ingameSetting"; music and voice toggle, close resumes, replay restarts, quit goes to the map. */
+/** Pause menu: the pause button opens "ingameSetting"; music and voice toggle, close resumes, replay restarts, quit goes to the map. */
 public class PauseMenuTest {
 
 	private static CompositeItem pause() {

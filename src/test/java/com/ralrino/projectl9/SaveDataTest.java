@@ -12,7 +12,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.ralrino.projectl9.data.DataCtrl;
 
-/** J19 save data, and the stage, rank lock and vit rules of DataCtrl. A restart is a new DataCtrl on the same preferences. */
+/** Save data, and the stage, rank lock and vit rules of DataCtrl. A restart is a new DataCtrl on the same preferences. */
 public class SaveDataTest {
 
 	private static Preferences prefs() {

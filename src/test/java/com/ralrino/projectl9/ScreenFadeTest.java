@@ -16,7 +16,7 @@ import com.ralrino.projectl9.screen.LogoScreen;
 import com.ralrino.projectl9.tools.RalriNoScreen;
 import com.ralrino.projectl9.tools.TransitionScreenFade;
 
-/** J21 screen fade, caught on the boot's fade from the logo to the loading screen, and a transition with nothing to fade from. */
+/** Screen fade, caught on the boot's fade from the logo to the loading screen, and a transition with nothing to fade from. */
 public class ScreenFadeTest {
 
 	@Test

@@ -11,7 +11,7 @@ import com.ralrino.projectl9.data.DataCtrl;
 import com.ralrino.projectl9.screen.StageSecScreen;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 
-/** J13 shop, opened by menu buttons 1, 3 and 5. */
+/** Shop, opened by menu buttons 1, 3 and 5. */
 public class ShopTest {
 	/** The item at that id path in the current scene (GL thread). */
 	private static CompositeItem at(String... ids) {

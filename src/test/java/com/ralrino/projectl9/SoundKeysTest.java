@@ -13,7 +13,7 @@ import com.badlogic.gdx.audio.Sound;
 import com.ralrino.projectl9.spine.EnemySpine;
 import com.ralrino.projectl9.tools.GameAssets;
 
-/** Sound keys sent by the battle reach the effect loaded for them (issue 7): enemy attack 4 and the start countdown. */
+/** Sound keys sent by the battle reach the effect loaded for them: enemy attack 4 and the start countdown. */
 public class SoundKeysTest {
 
 	private static final List<String> played = new CopyOnWriteArrayList<String>();

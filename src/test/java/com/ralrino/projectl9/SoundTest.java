@@ -16,7 +16,7 @@ import com.badlogic.gdx.audio.Sound;
 import com.ralrino.projectl9.data.DataCtrl;
 import com.ralrino.projectl9.tools.GameAssets;
 
-/** J20 sound: GameAssets.SoundPlay with the switches of DataCtrl, observed through recording tracks and effects. */
+/** Sound: GameAssets.SoundPlay with the switches of DataCtrl, observed through recording tracks and effects. */
 public class SoundTest {
 
 	private static final List<String> calls = new ArrayList<String>();

@@ -11,7 +11,7 @@ import com.ralrino.projectl9.data.DataCtrl;
 import com.ralrino.projectl9.data.StageData;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 
-/** J9 stage clear: the main goal met ends the battle on "missionComplete" with rank, unlock and rewards saved. */
+/** Stage clear: the main goal met ends the battle on "missionComplete" with rank, unlock and rewards saved. */
 public class StageClearTest {
 
 	private static CompositeItem finish(int goals) {

@@ -11,7 +11,7 @@ import com.ralrino.projectl9.data.DataCtrl;
 import com.ralrino.projectl9.screen.StageSecScreen;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 
-/** J17 star gate; issue 7 item 2 (enough stars: the ready board hides itself and nothing is paid). */
+/** Star gate (with enough stars the ready board hides itself and nothing is paid). */
 public class StarGateTest {
 	private StageSecScreen s;
 	private DataCtrl d;

@@ -9,7 +9,7 @@ import org.junit.Test;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 
-/** Issue 7 item 1: a start item bought with coins is taken only while the total of the picks is affordable (stage and challenge boards). */
+/** A start item bought with coins is taken only while the total of the picks is affordable (stage and challenge boards). */
 public class StartItemCoinsTest {
 
 	/** Picks 3000 then 7500 coins' worth on a board; with 5000 coins the second pick sends the player to the shop. */

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.ralrino.projectl9.data.StageData;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 
-/** J5: btnStart on the boost-up board; closing the low-vit offer drops the coins picked (issue 11). */
+/** btnStart on the boost-up board; closing the low-vit offer drops the coins picked. */
 public class StartStageTest {
 
 	@Test

@@ -14,7 +14,7 @@ import com.ralrino.projectl9.screen.StageSecScreen;
 import com.ralrino.projectl9.tools.GameAssets;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 
-/** J3 world map; issue 7 item 3 (the unlock effect plays once per unlock). */
+/** World map (the unlock effect plays once per unlock). */
 public class WorldMapTest {
 	private StageSecScreen s;
 

@@ -15,7 +15,7 @@ import com.ralrino.projectl9.RalriNoMain;
 import com.ralrino.projectl9.data.StageData;
 import com.umeng.analytics.game.UMGameAgent;
 
-/** J26 Android start and J25 analytics as the launcher's game hands its events on, under Robolectric. */
+/** Android start and analytics as the launcher's game hands its events on, under Robolectric. */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidTest {
 

@@ -13,8 +13,8 @@ import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
 import org.junit.*;
 
-/** J22-J24 against the game server stand-in (stubs/gamecenter), started here on 8443. */
-public class NetJobsTest {
+/** Quick login, rename and the net SDK calls against the game server stand-in (stubs/gamecenter), started here on 8443. */
+public class NetSdkTest {
 	static final String PHONE = "4008123456";
 	static HttpsServer server;
 	final List<String> events = new CopyOnWriteArrayList<>();
@@ -52,7 +52,7 @@ public class NetJobsTest {
 		return new JSONObject(answer.get(10, TimeUnit.SECONDS));
 	}
 
-	@Test public void j22QuickLoginKeepsCookieAndFillsPhoneAndName() throws Exception {
+	@Test public void quickLoginKeepsCookieAndFillsPhoneAndName() throws Exception {
 		RalriNoMain first = login("dev22");
 		first.setUserName("Ann22");
 		await("name stored", () -> "Ann22".equals(first.userName));
@@ -66,7 +66,7 @@ public class NetJobsTest {
 		await("REGIST_EXCEPTION", () -> events.contains("REGIST_EXCEPTION"));
 	}
 
-	@Test public void j22ServerDownRaisesNetFailed() throws Exception {
+	@Test public void serverDownRaisesNetFailed() throws Exception {
 		server.stop(0);
 		server = null;
 		RalriNoMain g = game();
@@ -75,7 +75,7 @@ public class NetJobsTest {
 		assertEquals("12345678901", g.telNum);
 	}
 
-	@Test public void j23RenameStoresFreeNameAndRefusesTakenOne() throws Exception {
+	@Test public void renameStoresFreeNameAndRefusesTakenOne() throws Exception {
 		RalriNoMain first = login("dev23a");
 		first.setUserName("Zed23");
 		await("free name stored", () -> "Zed23".equals(first.userName));
@@ -85,7 +85,7 @@ public class NetJobsTest {
 		assertNull(second.userName);
 	}
 
-	@Test public void j24SdkCallsReachTheirPathsAndListenersGetAnswers() throws Exception {
+	@Test public void sdkCallsReachTheirPathsAndListenersGetAnswers() throws Exception {
 		login("dev24");
 		RalriNoNetInstance n = RalriNoNetInstance.getInstance();
 		assertEquals(PHONE, ask(n::queryGamePhone).getString("phone"));
