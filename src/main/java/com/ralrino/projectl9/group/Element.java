@@ -87,9 +87,9 @@ public class Element extends Group implements Disposable, IBsuEventListener {
 		toBack();
 		Timeline
 				.createSequence()
-				.push(Tween.set(this, 4).target(0))
+				.push(Tween.set(this, ActorAccessor.ATT_BLENDING).target(0))
 				.pushPause(delay)
-				.push(Tween.to(this, 4, 0.1f).target(1))
+				.push(Tween.to(this, ActorAccessor.ATT_BLENDING, 0.1f).target(1))
 				.push(Tween.call(new TweenCallback() {
 
 					@Override
@@ -123,7 +123,7 @@ public class Element extends Group implements Disposable, IBsuEventListener {
 		Timeline
 				.createSequence()
 				.push(
-						Tween.to(this, 1, 0.2f * (5 - stidx))
+						Tween.to(this, ActorAccessor.ATT_CPOS, 0.2f * (5 - stidx))
 								.target(tox, toy))
 				.push(Tween.call(new TweenCallback() {
 
@@ -132,7 +132,7 @@ public class Element extends Group implements Disposable, IBsuEventListener {
 						toFront();
 					}
 				})).beginParallel()
-				.push(Tween.to(this, 2, 0.1f).target(0))
+				.push(Tween.to(this, ActorAccessor.ATT_SCALE, 0.1f).target(0))
 				.end()
 				.push(Tween.call(new TweenCallback() {
 
@@ -172,7 +172,7 @@ public class Element extends Group implements Disposable, IBsuEventListener {
 		float ft = (toidx - stidx) * 0.1f;
 		if (stidx > 0) {
 			Timeline.createSequence().pushPause(delay)
-					.push(Tween.to(this, 1, ft).target(pos_x, pos_y).ease(Linear.INOUT))
+					.push(Tween.to(this, ActorAccessor.ATT_CPOS, ft).target(pos_x, pos_y).ease(Linear.INOUT))
 					.push(Tween.call(new TweenCallback() {
 
 						@Override
@@ -183,12 +183,12 @@ public class Element extends Group implements Disposable, IBsuEventListener {
 						}
 					})).start(manager);
 		} else {
-			// From index 0 the first 0.1 s of ft goes to the tween on type 4, so the sequence
+			// From index 0 the first 0.1 s of ft goes to the fade-in, so the sequence
 			// still totals ft after the pause, e.g. toidx 3 gives 0.1 s plus a 0.2 s move.
-			Timeline.createSequence().push(Tween.set(this, 4).target(0))
+			Timeline.createSequence().push(Tween.set(this, ActorAccessor.ATT_BLENDING).target(0))
 					.pushPause(delay)
-					.push(Tween.to(this, 4, 0.1f).target(1))
-					.push(Tween.to(this, 1, ft - 0.1f).target(pos_x, pos_y)
+					.push(Tween.to(this, ActorAccessor.ATT_BLENDING, 0.1f).target(1))
+					.push(Tween.to(this, ActorAccessor.ATT_CPOS, ft - 0.1f).target(pos_x, pos_y)
 									.ease(Linear.INOUT)).push(Tween.call(new TweenCallback() {
 
 						@Override

@@ -154,8 +154,8 @@ public class FireGet extends Group implements Disposable, IBsuEventListener {
 						setVisible(true);
 						GameAssets.getInstance().SoundPlay(RalriNoSystem.game.MainData.bBGMFlag, RalriNoSystem.game.MainData.bPCMFlag, "smallfire", 1.0f);
 					}
-				}) ).push( Tween.set(Fire.this, 1).target(x, y) )
-			.push( Tween.to(Fire.this, 1, 0.5f).target( ax,ay).ease(Linear.INOUT))
+				}) ).push( Tween.set(Fire.this, ActorAccessor.ATT_CPOS).target(x, y) )
+			.push( Tween.to(Fire.this, ActorAccessor.ATT_CPOS, 0.5f).target( ax,ay).ease(Linear.INOUT))
 			.push( Tween.call( new TweenCallback() {
 				@Override
 				public void onEvent(int type, BaseTween<?> source) {

@@ -67,7 +67,7 @@ public class GuideTextGroup extends Group implements Disposable,IBsuEventListene
 	public void Hide(){
 		showflag = false;
 		Timeline.createSequence()
-		.push(Tween.to(this, 2, 0.2f).target(0.0f))
+		.push(Tween.to(this, ActorAccessor.ATT_SCALE, 0.2f).target(0.0f))
 		.push(Tween.call(new TweenCallback() {
 			
 			@Override
@@ -90,15 +90,15 @@ public class GuideTextGroup extends Group implements Disposable,IBsuEventListene
 		if(!showflag){
 			this.setScale(0);
 			Timeline.createSequence()
-			.push(Tween.to(this, 2, 0.1f).target(1.0f))
-			.push(Tween.to(this, 2, 0.1f).target(0.75f))
-			.push(Tween.to(this, 2, 0.1f).target(1.0f))
-			.push(Tween.to(this, 2, 0.1f).target(0.9f))
-			.push(Tween.to(this, 2, 0.1f).target(1.0f))
-			.push(Tween.to(this, 2, 0.1f).target(0.95f))
-			.push(Tween.to(this, 2, 0.1f).target(1.0f))
-			.push(Tween.to(this, 2, 0.1f).target(0.99f))
-			.push(Tween.to(this, 2, 0.1f).target(1.0f))
+			.push(Tween.to(this, ActorAccessor.ATT_SCALE, 0.1f).target(1.0f))
+			.push(Tween.to(this, ActorAccessor.ATT_SCALE, 0.1f).target(0.75f))
+			.push(Tween.to(this, ActorAccessor.ATT_SCALE, 0.1f).target(1.0f))
+			.push(Tween.to(this, ActorAccessor.ATT_SCALE, 0.1f).target(0.9f))
+			.push(Tween.to(this, ActorAccessor.ATT_SCALE, 0.1f).target(1.0f))
+			.push(Tween.to(this, ActorAccessor.ATT_SCALE, 0.1f).target(0.95f))
+			.push(Tween.to(this, ActorAccessor.ATT_SCALE, 0.1f).target(1.0f))
+			.push(Tween.to(this, ActorAccessor.ATT_SCALE, 0.1f).target(0.99f))
+			.push(Tween.to(this, ActorAccessor.ATT_SCALE, 0.1f).target(1.0f))
 			.push(Tween.call(new TweenCallback() {
 				
 				@Override

@@ -46,7 +46,7 @@ public class LoadingGroup extends Group implements Disposable, IBsuEventListener
 	}
 	
 	/**
-	 * Starts opaque and fades tween type 4 from 1 to 0 over 0.5 s, then hides and resets alpha to
+	 * Starts opaque and fades the alpha from 1 to 0 over 0.5 s, then hides and resets alpha to
 	 * 0.
 	 */
 	public void FadeIn(){
@@ -54,8 +54,8 @@ public class LoadingGroup extends Group implements Disposable, IBsuEventListener
 		setColor(1, 1, 1, 1);
 		setVisible(true);
 		Timeline.createSequence()
-		.push( Tween.set(this, 4).target(1.0f))
-		.push( Tween.to(this, 4, 0.5f).target(0.0f))
+		.push( Tween.set(this, ActorAccessor.ATT_BLENDING).target(1.0f))
+		.push( Tween.to(this, ActorAccessor.ATT_BLENDING, 0.5f).target(0.0f))
 		.push( Tween.call( new TweenCallback() {
 			
 			@Override
@@ -76,8 +76,8 @@ public class LoadingGroup extends Group implements Disposable, IBsuEventListener
 		toFront();
 		setVisible(true);
 		Timeline.createSequence()
-		.push( Tween.set(this, 4).target(0.0f))
-		.push( Tween.to(this, 4, 0.3f).target(1.0f))
+		.push( Tween.set(this, ActorAccessor.ATT_BLENDING).target(0.0f))
+		.push( Tween.to(this, ActorAccessor.ATT_BLENDING, 0.3f).target(1.0f))
 		.push( Tween.call( new TweenCallback() {
 			
 			@Override

@@ -161,14 +161,14 @@ public class ScoreGet extends Group implements Disposable, IBsuEventListener{
 				// Total run is 2 s: 0.5 s of move, fade-in and scale together, a 1 s hold, a 0.5 s
 				// fade-out, then "end".
 				Timeline.createSequence()
-					.push(Tween.set(this, 1).target(x, y))
+					.push(Tween.set(this, ActorAccessor.ATT_CPOS).target(x, y))
 					.beginParallel()
-						.push(Tween.to(this, 1, 0.5f).target(ax, ay).ease(Linear.INOUT))
-						.push(Tween.to(this, 4, 0.5f).target(1))
-						.push(Tween.to(this, 2, 0.5f).target(1.5f))
+						.push(Tween.to(this, ActorAccessor.ATT_CPOS, 0.5f).target(ax, ay).ease(Linear.INOUT))
+						.push(Tween.to(this, ActorAccessor.ATT_BLENDING, 0.5f).target(1))
+						.push(Tween.to(this, ActorAccessor.ATT_SCALE, 0.5f).target(1.5f))
 					.end()
 					.pushPause(1.0f)
-					.push(Tween.to(this, 4, 0.5f).target(0))
+					.push(Tween.to(this, ActorAccessor.ATT_BLENDING, 0.5f).target(0))
 					.push(Tween.call(new TweenCallback(){
 						@Override
 						public void onEvent(int type, BaseTween<?> source) {

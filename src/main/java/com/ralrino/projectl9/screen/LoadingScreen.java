@@ -353,7 +353,7 @@ public class LoadingScreen extends RalriNoScreen {
 
 		public void Hide(){
 			Timeline.createSequence()
-			.push(Tween.to(this, 2, 0.3f).target(0))
+			.push(Tween.to(this, ActorAccessor.ATT_SCALE, 0.3f).target(0))
 			.push(Tween.call(new TweenCallback(){
 				@Override
 				public void onEvent(int type, BaseTween<?> source) {
@@ -369,7 +369,7 @@ public class LoadingScreen extends RalriNoScreen {
 			this.toFront();
 			
 			Timeline.createSequence()
-			.push(Tween.to(this, 2, 0.3f).target(1))
+			.push(Tween.to(this, ActorAccessor.ATT_SCALE, 0.3f).target(1))
 			.start(manager);
 			
 		}

@@ -376,7 +376,7 @@ public class MainScreen extends RalriNoScreen {
 		process.clearListeners();
 		itemhandle=process;
 		Timeline.createSequence()
-		.push(Tween.to(process,2,0.2f).target(0))
+		.push(Tween.to(process,ActorAccessor.ATT_SCALE,0.2f).target(0))
 		.push(Tween.call(new TweenCallback(){		
 			@Override
 			public void onEvent(int type, BaseTween<?> source) {
@@ -405,15 +405,15 @@ public class MainScreen extends RalriNoScreen {
 		flowstage.addActor(back);
 		back.toBack();		
 		Timeline.createSequence()
-		.push(Tween.to(item,2,0.1f).target(1))
-		.push(Tween.to(item,2,0.1f).target(0.75f))
-		.push(Tween.to(item,2,0.1f).target(1))
-		.push(Tween.to(item,2,0.1f).target(0.90f))
-		.push(Tween.to(item,2,0.1f).target(1))
-		.push(Tween.to(item,2,0.1f).target(0.95f))
-		.push(Tween.to(item,2,0.1f).target(1))
-		.push(Tween.to(item,2,0.1f).target(0.99f))
-		.push(Tween.to(item,2,0.1f).target(1))
+		.push(Tween.to(item,ActorAccessor.ATT_SCALE,0.1f).target(1))
+		.push(Tween.to(item,ActorAccessor.ATT_SCALE,0.1f).target(0.75f))
+		.push(Tween.to(item,ActorAccessor.ATT_SCALE,0.1f).target(1))
+		.push(Tween.to(item,ActorAccessor.ATT_SCALE,0.1f).target(0.90f))
+		.push(Tween.to(item,ActorAccessor.ATT_SCALE,0.1f).target(1))
+		.push(Tween.to(item,ActorAccessor.ATT_SCALE,0.1f).target(0.95f))
+		.push(Tween.to(item,ActorAccessor.ATT_SCALE,0.1f).target(1))
+		.push(Tween.to(item,ActorAccessor.ATT_SCALE,0.1f).target(0.99f))
+		.push(Tween.to(item,ActorAccessor.ATT_SCALE,0.1f).target(1))
 		.start(manager);
 	}
 
@@ -1610,7 +1610,7 @@ public class MainScreen extends RalriNoScreen {
 					@Override
 					public boolean touchDown(InputEvent event, float x,	float y, int pointer, int button) {	
 						Timeline.createSequence()
-						.push(Tween.to(scld.sceneActor.getCompositeById("boardMissionDetail"),2,0.2f).target(0))
+						.push(Tween.to(scld.sceneActor.getCompositeById("boardMissionDetail"),ActorAccessor.ATT_SCALE,0.2f).target(0))
 						.push(Tween.call(new TweenCallback(){							
 							@Override
 							public void onEvent(int type, BaseTween<?> source) {
@@ -1882,29 +1882,29 @@ public class MainScreen extends RalriNoScreen {
 	}
 
 	public void shake(){
-		Timeline.createSequence().push(Tween.to(stage.getCamera(),2,0.02f)
+		Timeline.createSequence().push(Tween.to(stage.getCamera(),CameraAccessor.POS_XY,0.02f)
 				.target(320+16-MathUtils.random(32),480+16-MathUtils.random(32)))
-		.push(Tween.to(stage.getCamera(),2,0.02f)
+		.push(Tween.to(stage.getCamera(),CameraAccessor.POS_XY,0.02f)
 				.target(320,480))
-		.push(Tween.to(stage.getCamera(),2,0.02f)
+		.push(Tween.to(stage.getCamera(),CameraAccessor.POS_XY,0.02f)
 				.target(320+16-MathUtils.random(32),480+16-MathUtils.random(32)))
-		.push(Tween.to(stage.getCamera(),2,0.02f)
+		.push(Tween.to(stage.getCamera(),CameraAccessor.POS_XY,0.02f)
 				.target(320,480))		
-		.push(Tween.to(stage.getCamera(),2,0.02f)
+		.push(Tween.to(stage.getCamera(),CameraAccessor.POS_XY,0.02f)
 				.target(320+16-MathUtils.random(32),480+16-MathUtils.random(32)))
-		.push(Tween.to(stage.getCamera(),2,0.02f)
+		.push(Tween.to(stage.getCamera(),CameraAccessor.POS_XY,0.02f)
 				.target(320,480))
-		.push(Tween.to(stage.getCamera(),2,0.02f)
+		.push(Tween.to(stage.getCamera(),CameraAccessor.POS_XY,0.02f)
 				.target(320+16-MathUtils.random(32),480+16-MathUtils.random(32)))
-		.push(Tween.to(stage.getCamera(),2,0.02f)
+		.push(Tween.to(stage.getCamera(),CameraAccessor.POS_XY,0.02f)
 				.target(320,480))	
-		.push(Tween.to(stage.getCamera(),2,0.02f)
+		.push(Tween.to(stage.getCamera(),CameraAccessor.POS_XY,0.02f)
 				.target(320+16-MathUtils.random(32),480+16-MathUtils.random(32)))
-		.push(Tween.to(stage.getCamera(),2,0.02f)
+		.push(Tween.to(stage.getCamera(),CameraAccessor.POS_XY,0.02f)
 				.target(320,480))
-		.push(Tween.to(stage.getCamera(),2,0.02f)
+		.push(Tween.to(stage.getCamera(),CameraAccessor.POS_XY,0.02f)
 				.target(320+16-MathUtils.random(32),480+16-MathUtils.random(32)))
-		.push(Tween.to(stage.getCamera(),2,0.02f)
+		.push(Tween.to(stage.getCamera(),CameraAccessor.POS_XY,0.02f)
 				.target(320,480)).start(manager);
 	}
 

@@ -699,7 +699,7 @@ public class StageSecScreen extends RalriNoScreen {
         // Kept in a field so that both the tween callback and clearStage can remove and dispose
         // it.
         itemhandle = t;
-        Timeline.createSequence().push(Tween.to(t,2,.2f).target(0)).push(Tween.call(new TweenCallback() {
+        Timeline.createSequence().push(Tween.to(t,ActorAccessor.ATT_SCALE,.2f).target(0)).push(Tween.call(new TweenCallback() {
             @Override
             public void onEvent(int i, BaseTween<?> baseTween) {
                 // Runs once the tween ends. It tears down the overlay and every scene item, then
@@ -737,7 +737,7 @@ public class StageSecScreen extends RalriNoScreen {
         back.toBack();
         // Nine 0.1 s steps, 0.9 s in all, alternate between 1 and ever smaller dips (0.75, 0.9,
         // 0.95, 0.99) before settling at 1.
-        Timeline.createSequence().push(Tween.to(t,2,.1f).target(1)).push(Tween.to(t,2,.1f).target(.75f)).push(Tween.to(t,2,.1f).target(1)).push(Tween.to(t,2,.1f).target(.9f)).push(Tween.to(t,2,.1f).target(1)).push(Tween.to(t,2,.1f).target(.95f)).push(Tween.to(t,2,.1f).target(1)).push(Tween.to(t,2,.1f).target(.99f)).push(Tween.to(t,2,.1f).target(1)).start(manager);
+        Timeline.createSequence().push(Tween.to(t,ActorAccessor.ATT_SCALE,.1f).target(1)).push(Tween.to(t,ActorAccessor.ATT_SCALE,.1f).target(.75f)).push(Tween.to(t,ActorAccessor.ATT_SCALE,.1f).target(1)).push(Tween.to(t,ActorAccessor.ATT_SCALE,.1f).target(.9f)).push(Tween.to(t,ActorAccessor.ATT_SCALE,.1f).target(1)).push(Tween.to(t,ActorAccessor.ATT_SCALE,.1f).target(.95f)).push(Tween.to(t,ActorAccessor.ATT_SCALE,.1f).target(1)).push(Tween.to(t,ActorAccessor.ATT_SCALE,.1f).target(.99f)).push(Tween.to(t,ActorAccessor.ATT_SCALE,.1f).target(1)).start(manager);
 
     }
 
@@ -995,17 +995,17 @@ public class StageSecScreen extends RalriNoScreen {
 		// shrink away. Total time is 9*0.1 + 1 + 0.2 = 2.1s. This runs on manager, so it only
 		// advances while render() runs for this screen.
 		Timeline.createSequence()
-				.push(Tween.to(boardGetItem, 2, 0.1f).target(1))
-				.push(Tween.to(boardGetItem, 2, 0.1f).target(0.75f))
-				.push(Tween.to(boardGetItem, 2, 0.1f).target(1))
-				.push(Tween.to(boardGetItem, 2, 0.1f).target(0.9f))
-				.push(Tween.to(boardGetItem, 2, 0.1f).target(1))
-				.push(Tween.to(boardGetItem, 2, 0.1f).target(0.95f))
-				.push(Tween.to(boardGetItem, 2, 0.1f).target(1))
-				.push(Tween.to(boardGetItem, 2, 0.1f).target(0.99f))
-				.push(Tween.to(boardGetItem, 2, 0.1f).target(1))
+				.push(Tween.to(boardGetItem, ActorAccessor.ATT_SCALE, 0.1f).target(1))
+				.push(Tween.to(boardGetItem, ActorAccessor.ATT_SCALE, 0.1f).target(0.75f))
+				.push(Tween.to(boardGetItem, ActorAccessor.ATT_SCALE, 0.1f).target(1))
+				.push(Tween.to(boardGetItem, ActorAccessor.ATT_SCALE, 0.1f).target(0.9f))
+				.push(Tween.to(boardGetItem, ActorAccessor.ATT_SCALE, 0.1f).target(1))
+				.push(Tween.to(boardGetItem, ActorAccessor.ATT_SCALE, 0.1f).target(0.95f))
+				.push(Tween.to(boardGetItem, ActorAccessor.ATT_SCALE, 0.1f).target(1))
+				.push(Tween.to(boardGetItem, ActorAccessor.ATT_SCALE, 0.1f).target(0.99f))
+				.push(Tween.to(boardGetItem, ActorAccessor.ATT_SCALE, 0.1f).target(1))
 				.pushPause(1)
-				.push(Tween.to(boardGetItem, 2, 0.2f).target(0))
+				.push(Tween.to(boardGetItem, ActorAccessor.ATT_SCALE, 0.2f).target(0))
 				.push(Tween.call(new TweenCallback(){
 			// Runs only after the shrink tween has finished.
 			@Override
@@ -2928,8 +2928,8 @@ public class StageSecScreen extends RalriNoScreen {
 							// Two 0.1 s tweens run before the callback, so the boost-up menu opens
 							// about 0.2 s after the press.
 							Timeline.createSequence()
-							.push(Tween.to(event.getListenerActor(), 2, 0.1f).target(0.9f))
-							.push(Tween.to(event.getListenerActor(), 2, 0.1f).target(1f))
+							.push(Tween.to(event.getListenerActor(), ActorAccessor.ATT_SCALE, 0.1f).target(0.9f))
+							.push(Tween.to(event.getListenerActor(), ActorAccessor.ATT_SCALE, 0.1f).target(1f))
 							.push(Tween.call(new TweenCallback(){
 
 								@Override

@@ -8,6 +8,7 @@ import aurelienribon.tweenengine.TweenCallback;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
 import com.ralrino.projectl9.RalriNoSystem;
+import com.ralrino.projectl9.accessor.SpriteAccessor;
 
 /**
  *【基特类】 实现淡入淡出的场景过渡动画
@@ -33,10 +34,9 @@ public class TransitionScreenFade extends Transition {
 				nextFBOSprite.getColor().g, nextFBOSprite.getColor().b, 0);
 		nextFBOSprite.setScale(1.0f, -1.0f);
 		
-		// 5: SpriteAccessor 的透明度类型
 		tl_transation = Timeline.createSequence().push(
-				Tween.to(currFBOSprite, 5, 0.5f).target(0)).push(
-						Tween.to(nextFBOSprite, 5, 0.5f).target(1))
+				Tween.to(currFBOSprite, SpriteAccessor.BLENDING, 0.5f).target(0)).push(
+						Tween.to(nextFBOSprite, SpriteAccessor.BLENDING, 0.5f).target(1))
 						.pushPause(0.2f).push(Tween.call(new TweenCallback() {
 					
 					@Override
