@@ -30,9 +30,9 @@ public class RalriNoSystem {
 	}
 	
 	public static float getRealStageWidth(){
-		// 0.6666667 is 640/960. For example, 1080x1440 gives rate 0.75, HMODE, stage 960x1440 and
+		// For example, 1080x1440 gives rate 0.75, HMODE, stage 960x1440 and
 		// scale 1.5.
-		return getViewPortMode() == VMODE ?  screenWidth : 0.6666667f * screenHeight;
+		return getViewPortMode() == VMODE ?  screenWidth : oringinalWHRate * screenHeight;
 	}
 	
 	public static int getViewPortMode(){

@@ -459,14 +459,14 @@ public class DataCtrl {
 
 		/**
 		 * GameTimeCheck recomputes vit from recovertime at 2 minutes a point, so the recovertime
-		 * cut is what the refill keeps: 10 minutes for 5 points, 30 for 15. Other values of time
+		 * cut is what the refill keeps: 10 minutes for 5 points, 30 for 15. Other values of vitItem
 		 * do nothing, and nothing is written to the preferences here.
 		 */
-		public void setTotalVitRecover(int time) {
+		public void setTotalVitRecover(int vitItem) {
 			if (isVitMax() == true)
 				return;
-			switch (time) {
-			case  0:
+			switch (vitItem) {
+			case ITEM_VIT_S:
 				totalVit += 5;
 				// reset the timers once vit is full
 				if (totalVit >= maxVit) {
@@ -476,7 +476,7 @@ public class DataCtrl {
 					recovertime -= 10 * 60 * 1000;
 				}
 				break;
-			case  1:
+			case ITEM_VIT_M:
 				totalVit += 15;
 				if (totalVit >= maxVit) {
 					recovertime = 0;
@@ -485,7 +485,7 @@ public class DataCtrl {
 					recovertime -= 30 * 60 * 1000;
 				}
 				break;
-			case  2:
+			case ITEM_VIT_L:
 					totalVit = maxVit;
 					recovertime = 0;
 					mstime = 0;					

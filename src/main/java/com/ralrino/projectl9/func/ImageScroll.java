@@ -109,19 +109,19 @@ public class ImageScroll extends Group{
 	public void AutoScroll(int iTargetDir,float fStepVal){	
 		AutoStart();
 		switch(iTargetDir) {
-        case 0:
+        case RIGHT:
             bAutoFlagR = true;
             fAutoStepR = fStepVal;
             break;
-        case 1:
+        case LEFT:
             bAutoFlagL = true;
             fAutoStepL = fStepVal;
             break;         
-        case 2:
+        case UP:
             bAutoFlagU = true;
             fAutoStepU = fStepVal;
             break;  
-        case 3:
+        case DOWN:
             bAutoFlagD = true;
             fAutoStepD = fStepVal;
             break;  

@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.FitViewport;
+import com.ralrino.projectl9.RalriNoSystem;
 import com.ralrino.projectl9.data.StageData;
 import com.uwsoft.editor.renderer.Overlap2DStage;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
@@ -42,7 +43,7 @@ public class OverlapTools {
 	public static Overlap2DStage getFlowStage(String xmlPath){
 		// Fixed 640x960 virtual size. The boost board is later centered on its midpoint, (320,
 		// 480).
-		Overlap2DStage flowStage = new Overlap2DStage(new FitViewport(640, 960));
+		Overlap2DStage flowStage = new Overlap2DStage(new FitViewport(RalriNoSystem.originalWidth, RalriNoSystem.originalHeight));
 		flowStage.initSceneLoader();
 		flowStage.loadScene(xmlPath);
 		return flowStage;

@@ -98,7 +98,7 @@ private String[] explodename = {
 		if(degree >= 360)degree -= 360;
 		// atan2 is in radians, and 180/π turns it into degrees. aimdegree is then raised above
 		// degree so that their difference lies in [0, 360).
-		float aimdegree = 360 + 180 * MathUtils.atan2(this.ay - getY(Align.center), this.ax - getX(Align.center)) / 3.1415927f;
+		float aimdegree = 360 + 180 * MathUtils.atan2(this.ay - getY(Align.center), this.ax - getX(Align.center)) / MathUtils.PI;
 		if(aimdegree >= 360)aimdegree -= 360;
 		if(aimdegree < degree)aimdegree += 360;
 		
@@ -237,7 +237,7 @@ private String[] explodename = {
 			if(!correctdegree){
 				degree += degreerate;
 				if(degree < 0)degree += 360;
-				float aimdegree = 360 + 180 * MathUtils.atan2(ay - getY(Align.center), ax - getX(Align.center)) / 3.1415927f;
+				float aimdegree = 360 + 180 * MathUtils.atan2(ay - getY(Align.center), ax - getX(Align.center)) / MathUtils.PI;
 				if(aimdegree >= 360)aimdegree -= 360;
 				if(aimdegree < degree)aimdegree += 360;
 				// A heading that has just passed the aim from either side also gives a small

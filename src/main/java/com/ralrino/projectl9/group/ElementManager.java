@@ -247,20 +247,20 @@ public class ElementManager extends Group implements Disposable,
 						//底层没消除但是这里有消除,将对应种类的消除次数+1
 						StageData.getInstance().setStageData
 						(element[elementstate[(ii-1)*8+i]].getType(),
-								1,2);
+								1,StageData.CHECKMODE_CLEARTIMES);
 						if(cnt>3)
 						{
 							//消除连击数会在同种类中叠加
 							StageData.getInstance().setStageData
 							(element[elementstate[(ii-1)*8+i]].getType(), 
-									1,6);
+									1,StageData.CHECKMODE_CLEARTIMES_F);
 							flag1=1;
 						}
 						else
 						{
 							StageData.getInstance().setStageData
 							(element[elementstate[(ii-1)*8+i]].getType(), 
-									1,4);
+									1,StageData.CHECKMODE_CLEARTIMES_T);
 							flag1=1;
 						}
 					}
@@ -282,7 +282,7 @@ public class ElementManager extends Group implements Disposable,
 			if(autoflag==true)
 			{
 				StageData.getInstance().setStageData
-				(0, 1, 9);
+				(0, 1, StageData.CHECKMODE_CLEARTIMES_AUTO);
 				autocombo++;
 			}
 			//飞散是按列来处理的
@@ -611,7 +611,7 @@ public class ElementManager extends Group implements Disposable,
 		this.touchtime=0f;
 		this.state=ElementManager.STATE_APPEAR;
 		//主模式下按指导步骤设置教程步骤
-		if(StageData.getInstance().gameType==0)
+		if(StageData.getInstance().gameType==StageData.GAMEMODE_NORMAL)
 		{
 			if(RalriNoSystem.game.MainData.isFirstplay()&&
 					RalriNoSystem.game.MainData.getGuideStep()==0)
@@ -727,7 +727,7 @@ public class ElementManager extends Group implements Disposable,
 		for(int i=0;i<32;i++)
 		{
 			// Assumes every slot is filled.
-			element[elementstate[i]].setActMode(0);
+			element[elementstate[i]].setActMode(Element.ACT_NORMAL);
 		}
 	}
 	@Override
@@ -992,7 +992,7 @@ public class ElementManager extends Group implements Disposable,
 					{
 						StageData.getInstance().setStageData
 						(element[elementstate[ii*8+i]].getType(),
-								1, 0);
+								1, StageData.CHECKMODE_CLEARNUM);
 					}
 				}
 				movenum++;
@@ -1058,7 +1058,7 @@ public class ElementManager extends Group implements Disposable,
 				cc=this.elementstate[i+16];
 				float a1=element[cc].getX(Align.center);
 				float b1=element[cc].getY(Align.center);
-				if(StageData.getInstance().gameType==1)
+				if(StageData.getInstance().gameType==StageData.GAMEMODE_CHALLENGE)
 				{
 					scoreget.addFire(0, a1,b1, a1, b1+64,score);
 				}
@@ -1075,10 +1075,10 @@ public class ElementManager extends Group implements Disposable,
 		{
 			GameAssets.getInstance().SoundPlay(RalriNoSystem.game.MainData.bBGMFlag, RalriNoSystem.game.MainData.bPCMFlag, "clearall", 1f);
 			StageData.getInstance().setStageData
-			(0,1,10);
+			(0,1,StageData.CHECKMODE_CLEARTIMES_ALL);
 			score=2000*autocombo;
 			notify(null, "getscore");
-			if(StageData.getInstance().gameType==1)
+			if(StageData.getInstance().gameType==StageData.GAMEMODE_CHALLENGE)
 			{
 				scoreget.addFire(0, this.getOriginX(), this.getOriginY(), 
 				this.getOriginX(), 64+this.getOriginY(),score);
@@ -1114,7 +1114,7 @@ public class ElementManager extends Group implements Disposable,
 			newptl[0].playAllEffect(this.getX(Align.center), this.getY(Align.center)+96);
 			newptl[0].toFront();
 		}
-		if(StageData.getInstance().gameType==1)
+		if(StageData.getInstance().gameType==StageData.GAMEMODE_CHALLENGE)
 		{
 			scoreget.startFire();
 		}
@@ -1157,7 +1157,7 @@ public class ElementManager extends Group implements Disposable,
 						if(cleardata[i]>3)
 						{
 							StageData.getInstance().setStageData
-							(0, 1, 8);
+							(0, 1, StageData.CHECKMODE_CLEARNUM_FIRE);
 							int j=2+MathUtils.random(63+1)%2;
 							element[elementstate[i+0]].clearFireMode();
 							addClearRow(i,j,0);
@@ -1169,7 +1169,7 @@ public class ElementManager extends Group implements Disposable,
 					if(element[elementstate[i+8]].getFireFlag()==true)
 					{
 						StageData.getInstance().setStageData
-						(0, 1, 8);
+						(0, 1, StageData.CHECKMODE_CLEARNUM_FIRE);
 						int j=2+MathUtils.random(63+1)%2;
 						element[elementstate[i+8]].clearFireMode();				
 						addClearRow(i,j,8);
@@ -1180,7 +1180,7 @@ public class ElementManager extends Group implements Disposable,
 					if(element[elementstate[i+16]].getFireFlag()==true)
 					{
 						StageData.getInstance().setStageData
-						(0, 1, 8);
+						(0, 1, StageData.CHECKMODE_CLEARNUM_FIRE);
 						int j=2+MathUtils.random(63+1)%2;
 						element[elementstate[i+16]].clearFireMode();
 						addClearRow(i,j,16);
@@ -1191,7 +1191,7 @@ public class ElementManager extends Group implements Disposable,
 					if(element[elementstate[i+24]].getFireFlag()==true)
 					{
 						StageData.getInstance().setStageData
-						(0, 1, 8);
+						(0, 1, StageData.CHECKMODE_CLEARNUM_FIRE);
 						int j=2+MathUtils.random(63+1)%2;
 						element[elementstate[i+24]].clearFireMode();
 						addClearRow(i,j,24);
@@ -1374,7 +1374,7 @@ public class ElementManager extends Group implements Disposable,
 				for(int ii=0;ii<8;ii++)
 				{
 					// Every marked row is highlighted across all 8 columns.
-					element[elementstate[(i-1)*8+ii]].setActMode(2);
+					element[elementstate[(i-1)*8+ii]].setActMode(Element.ACT_SELECT);
 				}
 			}
 		}
@@ -1389,7 +1389,7 @@ public class ElementManager extends Group implements Disposable,
 					RalriNoSystem.game.MainData.bPCMFlag, "secelement", 1.0f);
 			for(int i=0;i<8;i++)
 			{
-				element[elementstate[idx*8+i]].setActMode(2);
+				element[elementstate[idx*8+i]].setActMode(Element.ACT_SELECT);
 			}
 		}
 	}
@@ -1439,7 +1439,7 @@ public class ElementManager extends Group implements Disposable,
 				{
 					if(element[elementstate[i*8+ii]].getType()==tarType)
 					{
-						element[elementstate[ii+i*8]].setActMode(3);
+						element[elementstate[ii+i*8]].setActMode(Element.ACT_CUE);
 						break;
 					}
 				}

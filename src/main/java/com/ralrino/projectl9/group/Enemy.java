@@ -59,9 +59,6 @@ public class Enemy extends Group implements Disposable,IBsuEventListener {
 	private boolean initflag;
 	String[] enemyname={"role1","role2","role3","role4","role5","role6","role7","role8","role9","role10"};
 	
-	/**
-	 * spine.getState() is compared against these values, so the spine uses the same numbering.
-	 */
 	public static final int STATE_READY=0;
 	public static final int STATE_WAIT=1;
 	public static final int STATE_ATTACK=2;
@@ -268,7 +265,7 @@ public class Enemy extends Group implements Disposable,IBsuEventListener {
 		pdisappear.toFront();
 		GameAssets.getInstance().SoundPlay(RalriNoSystem.game.MainData.bBGMFlag,RalriNoSystem.game.MainData.bPCMFlag, "enemydie",1.0f);
 		// Each death is recorded in the stage data and unlocks this type in the handbook.
-		StageData.getInstance().setStageData(type, 1, 11);
+		StageData.getInstance().setStageData(type, 1, StageData.CHECKMODE_ENEMY_DEFEAT);
 		RalriNoSystem.game.MainData.setEnemyHandBookState(type);
 	}
 	
@@ -513,9 +510,9 @@ public class Enemy extends Group implements Disposable,IBsuEventListener {
 		HpFresh();
 		if(!pauseflag&&isAlivePlus())
 		{
-			// The cooldown only runs while the spine is in the ready state, so it is held during
+			// The cooldown only runs while the spine is in its move state, so it is held during
 			// attack and hurt animations.
-			if(cdtime>0&&spine.getState()==Enemy.STATE_READY)
+			if(cdtime>0&&spine.getState()==EnemySpine.STATE_MOVE)
 			{
 				// The frozen branch comes first, so a frozen enemy keeps counting down at half
 				// speed even while stayflag is set; the stay pause applies only when not frozen.
@@ -565,9 +562,9 @@ public class Enemy extends Group implements Disposable,IBsuEventListener {
 					notify(null, "normal");//清除状态
 				}
 			}
-			// The crazy countdown stops while the spine attacks and only runs when crazyRate is 0;
+			// The crazy countdown stops while the spine is hurt and only runs when crazyRate is 0;
 			// on expiry the next wait is maxCrazyTime minus 2, or 6 if maxCrazyTime is 6 or less.
-			if(!pauseflag&&spine.getState()!=Enemy.STATE_ATTACK)//如果是攻击状态，就不算疯狂了
+			if(!pauseflag&&spine.getState()!=EnemySpine.STATE_HURT)//如果是攻击状态，就不算疯狂了
 			{
 			if(crazyRate<=0)
 			{
@@ -609,7 +606,7 @@ public class Enemy extends Group implements Disposable,IBsuEventListener {
 				if(isAlivePlus())
 				{
 					System.out.println("enemy timer running**************************enemy alive");
-				if(cdtime>0&&spine.getState()==Enemy.STATE_READY)
+				if(cdtime>0&&spine.getState()==EnemySpine.STATE_MOVE)
 				{
 					if(frozen)//减慢
 					{
@@ -657,7 +654,7 @@ public class Enemy extends Group implements Disposable,IBsuEventListener {
 				}
 				if(pauseflag)return;
 				
-				if(spine.getState()!=Enemy.STATE_ATTACK)//如果是攻击状态，就不算疯狂了
+				if(spine.getState()!=EnemySpine.STATE_HURT)//如果是攻击状态，就不算疯狂了
 				{
 				if(crazyRate>0)//疯狂状态
 				{
@@ -706,7 +703,7 @@ public class Enemy extends Group implements Disposable,IBsuEventListener {
                 	if(pauseflag)return;
     				if(isAlivePlus())
     				{
-    				if(cdtime>0&&spine.getState()==Enemy.STATE_READY)
+    				if(cdtime>0&&spine.getState()==EnemySpine.STATE_MOVE)
     				{
     					
     					if(frozen)//减慢
@@ -755,7 +752,7 @@ public class Enemy extends Group implements Disposable,IBsuEventListener {
     				}
     				if(pauseflag)return;
     				
-    				if(spine.getState()!=Enemy.STATE_ATTACK)//如果是攻击状态，就不算疯狂了
+    				if(spine.getState()!=EnemySpine.STATE_HURT)//如果是攻击状态，就不算疯狂了
     				{
     				if(crazyRate>0)//疯狂状态
     				{

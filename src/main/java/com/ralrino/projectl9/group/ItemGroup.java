@@ -14,6 +14,7 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Disposable;
 import com.ralrino.projectl9.RalriNoSystem;
 import com.ralrino.projectl9.accessor.ActorAccessor;
+import com.ralrino.projectl9.data.DataCtrl;
 import com.ralrino.projectl9.data.StageData;
 import com.ralrino.projectl9.func.FuncTools;
 import com.ralrino.projectl9.tools.GameAssets;
@@ -181,7 +182,7 @@ public class ItemGroup extends Group implements Disposable, IBsuEventListener {
 		manager.update(delta);
 
 		// In game type 0 the panel is hidden during first play and at guide step 1.
-		if (StageData.getInstance().gameType == 0) {
+		if (StageData.getInstance().gameType == StageData.GAMEMODE_NORMAL) {
 			if (RalriNoSystem.game.MainData.isFirstplay()
 					|| RalriNoSystem.game.MainData.getGuideStep() == 1) {
 				setVisible(false);
@@ -201,9 +202,9 @@ public class ItemGroup extends Group implements Disposable, IBsuEventListener {
 			item[2].setVisible( true );
 		}
 		// Refreshed every frame, so a count reaching zero disables the item at once.
-		item[0].Update( RalriNoSystem.game.MainData.getItemNum(15));
-		item[1].Update( RalriNoSystem.game.MainData.getItemNum(14));
-		item[2].Update( RalriNoSystem.game.MainData.getItemNum(13));		 
+		item[0].Update( RalriNoSystem.game.MainData.getItemNum(DataCtrl.ITEM_CHGCOLOR));
+		item[1].Update( RalriNoSystem.game.MainData.getItemNum(DataCtrl.ITEM_HAMMER));
+		item[2].Update( RalriNoSystem.game.MainData.getItemNum(DataCtrl.ITEM_RESORT));		 
 	}
 
 	public void dispose() {

@@ -42,9 +42,9 @@ public class MainGameUI extends Group implements Disposable, IBsuEventListener{
 	private TextureRegion region = new TextureRegion();
 	private Label life = null;
 	/**
-	 * hprate is declared before hp, so hp starts at 600 * 1.0 = 600.
+	 * hprate is declared before hp, so hp starts at MAXHP * 1.0 = 600.
 	 */
-	private float distance, score, hprate = 1.0f, hp = 600 * hprate;
+	private float distance, score, hprate = 1.0f, hp = MAXHP * hprate;
 	private boolean pauseflag;
 	
 	public MainGameUI(){
@@ -117,7 +117,7 @@ public class MainGameUI extends Group implements Disposable, IBsuEventListener{
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
-				if(StageData.getInstance().gameType == 0){
+				if(StageData.getInstance().gameType == StageData.GAMEMODE_NORMAL){
 					MainGameUI.this.notify(null, "showtask");
 				}
 			}
@@ -161,7 +161,7 @@ public class MainGameUI extends Group implements Disposable, IBsuEventListener{
 	public void HpFresh(){
 		// Bar width is proportional to remaining HP. hp 300 of 600 on a 200 px texture gives 100
 		// px; with hprate 2, hp 600 also gives 100 px.
-		float f = hp / (600 * hprate) * GameAssets.getInstance().ui_hpstep.getWidth();	//计算剩余hp比例对应资源池里面剩余绿条；
+		float f = hp / (MAXHP * hprate) * GameAssets.getInstance().ui_hpstep.getWidth();	//计算剩余hp比例对应资源池里面剩余绿条；
 		// The region keeps the left part of the texture, and the width is truncated to whole
 		// pixels.
 		region.setRegion(0, 0, (int) f, GameAssets.getInstance().ui_hpstep.getHeight());
@@ -179,7 +179,7 @@ public class MainGameUI extends Group implements Disposable, IBsuEventListener{
 		
 		// Update(int) returns true on every call while the left count is <= 0, so "taskclear" is
 		// sent each unpaused frame once the main goal is met.
-		if(StageData.getInstance().gameType != 1){	//赛跑挑战下面子任务不显示；
+		if(StageData.getInstance().gameType != StageData.GAMEMODE_CHALLENGE){	//赛跑挑战下面子任务不显示；
 			if(taskboard[0].Update(StageData.getInstance().getLeftNum(0))){
 				clearflag = true;
 				notify(null, "taskclear");
@@ -201,7 +201,7 @@ public class MainGameUI extends Group implements Disposable, IBsuEventListener{
 	 * @return
 	 */
 	public float getHPRate(){
-		return hp / (600 * hprate);
+		return hp / (MAXHP * hprate);
 	}
 	
 	/**
@@ -230,7 +230,7 @@ public class MainGameUI extends Group implements Disposable, IBsuEventListener{
 	public void act(float delta) {
 		super.act(delta);
 		if(pauseflag == false){
-			if(StageData.getInstance().gameType == 0){	//闯关
+			if(StageData.getInstance().gameType == StageData.GAMEMODE_NORMAL){	//闯关
 				// In a normal stage the pause button is hidden on first play and during guide
 				// steps 1 and 2.
 				if(RalriNoSystem.game.MainData.isFirstplay() 
@@ -249,8 +249,8 @@ public class MainGameUI extends Group implements Disposable, IBsuEventListener{
 			if(!pauseflag && !deadflag){
 				long now = Calendar.getInstance().getTimeInMillis();
 				long deltai = now - mstime;
-				StageData.getInstance().setStageData(12, (float)deltai / 100);
-				StageData.getInstance().setStageData(13, (float)deltai / 1000);
+				StageData.getInstance().setStageData(StageData.CHECKMODE_DISTANCE, (float)deltai / 100);
+				StageData.getInstance().setStageData(StageData.CHECKMODE_TIMING, (float)deltai / 1000);
 				Update();
 			}
 			// Only refreshed while unpaused. setHpRate() sets mstime before clearing pauseflag, so
@@ -304,8 +304,8 @@ public class MainGameUI extends Group implements Disposable, IBsuEventListener{
 					MainGameUI.this.notify(null, "dead");
 					deadflag = true;
 				}
-				if (hp >= 600 * hprate) {
-					hp = 600 * hprate;
+				if (hp >= MAXHP * hprate) {
+					hp = MAXHP * hprate;
 				}
 				HpFresh();
 			}
@@ -322,10 +322,10 @@ public class MainGameUI extends Group implements Disposable, IBsuEventListener{
 		clearflag = false;
 		if(flag){
 			hprate = 2;
-			hp = 600 * hprate;
+			hp = MAXHP * hprate;
 		}else{
 			hprate = 1;
-			hp = 600 * hprate;
+			hp = MAXHP * hprate;
 		}
 		deadflag = false;
 		StageData.getInstance().resetDistim();
@@ -348,10 +348,10 @@ public class MainGameUI extends Group implements Disposable, IBsuEventListener{
 		// Like setHpRate(), but keeps clearflag and StageData timing.
 		if(flag){
 			hprate = 2;
-			hp = 600 * hprate;
+			hp = MAXHP * hprate;
 		}else{
 			hprate = 1;
-			hp = 600 * hprate;
+			hp = MAXHP * hprate;
 		}
 		deadflag = false;
 		mstime = Calendar.getInstance().getTimeInMillis();
@@ -388,7 +388,7 @@ public class MainGameUI extends Group implements Disposable, IBsuEventListener{
 	 * 任务条根据类型重新刷新；
 	 */
 	public void taskRefresh(){
-		if(StageData.getInstance().gameType == 0){
+		if(StageData.getInstance().gameType == StageData.GAMEMODE_NORMAL){
 			//普通关卡
 			board.setVisible(true);
 			for(int i = 0; i < 4; i++){
@@ -486,7 +486,7 @@ public class MainGameUI extends Group implements Disposable, IBsuEventListener{
 		}
 		
 		public void Disappear(float x, float y, float time){
-			if(StageData.getInstance().gameType == 0){
+			if(StageData.getInstance().gameType == StageData.GAMEMODE_NORMAL){
 				Update(StageData.getInstance().goalType[iIdx], StageData.getInstance().goalNum[iIdx]);
 			}
 			setPosition(x, y - getHeight(), Align.center);

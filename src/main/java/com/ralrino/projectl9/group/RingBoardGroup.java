@@ -11,9 +11,11 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Disposable;
 import com.ralrino.projectl9.RalriNoSystem;
 import com.ralrino.projectl9.accessor.ActorAccessor;
+import com.ralrino.projectl9.data.DataCtrl;
 import com.ralrino.projectl9.data.StageData;
 import com.ralrino.projectl9.func.FuncTools;
 import com.ralrino.projectl9.func.ImageScroll;
@@ -126,7 +128,7 @@ public class RingBoardGroup extends Group implements Disposable,IBsuEventListene
 		dragx =65535;
 		dragy=65535;
 		mainBG = new ImageScroll(GameAssets.getInstance().bg_main,true,640,960);
-		mainBG.AutoScroll(2, 3);
+		mainBG.AutoScroll(ImageScroll.UP, 3);
 		this.addActor(mainBG);
 		pltspine = new PltSpine();
 		pltspine.setMoveRate(1.0f);
@@ -202,7 +204,7 @@ public class RingBoardGroup extends Group implements Disposable,IBsuEventListene
 			}
 			
 		};
-		elementmanager.setPosition(this.getX(1), this.getY(1), 1);
+		elementmanager.setPosition(this.getX(Align.center), this.getY(Align.center), Align.center);
 		this.addActor(elementmanager);
 		
 		gameui = new MainGameUI(){
@@ -296,14 +298,14 @@ public class RingBoardGroup extends Group implements Disposable,IBsuEventListene
 										newptl[3]=new ParticlePoolHelper(ptlname[3],"particle/newptl/");
 										RingBoardGroup.this.addActor(newptl[3]);
 									}
-									newptl[3].playAllEffect(getX(1), getY(1)+32);
+									newptl[3].playAllEffect(getX(Align.center), getY(Align.center)+32);
 									newptl[3].toFront();
 									
 									if(criticalptl==null){
 										criticalptl=new ParticlePoolHelper("particle/explode/criticle.p","particle/explode/");
 										RingBoardGroup.this.addActor(criticalptl);
 									}
-									criticalptl.playAllEffect(getX(1), getY(1));
+									criticalptl.playAllEffect(getX(Align.center), getY(Align.center));
 									criticalptl.toFront();
 								}else if(getNumType()==2){
 									switch(getType()){
@@ -312,7 +314,7 @@ public class RingBoardGroup extends Group implements Disposable,IBsuEventListene
 											newptl[2]=new ParticlePoolHelper(ptlname[2],"particle/newptl/");
 											RingBoardGroup.this.addActor(newptl[2]);
 										}
-										newptl[2].playAllEffect(getX(1), getY(1)+96);
+										newptl[2].playAllEffect(getX(Align.center), getY(Align.center)+96);
 										newptl[2].toFront();
 										break;
 									case 2:
@@ -320,7 +322,7 @@ public class RingBoardGroup extends Group implements Disposable,IBsuEventListene
 											newptl[4]=new ParticlePoolHelper(ptlname[4],"particle/newptl/");
 											RingBoardGroup.this.addActor(newptl[4]);
 										}
-										newptl[4].playAllEffect(getX(1), getY(1)+96);
+										newptl[4].playAllEffect(getX(Align.center), getY(Align.center)+96);
 										newptl[4].toFront();
 										break;
 									case 6:
@@ -328,7 +330,7 @@ public class RingBoardGroup extends Group implements Disposable,IBsuEventListene
 											newptl[1]=new ParticlePoolHelper(ptlname[1],"particle/newptl/");
 											RingBoardGroup.this.addActor(newptl[1]);
 										}
-										newptl[1].playAllEffect(getX(1), getY(1)+96);
+										newptl[1].playAllEffect(getX(Align.center), getY(Align.center)+96);
 										newptl[1].toFront();
 										break;
 										}
@@ -443,7 +445,7 @@ public class RingBoardGroup extends Group implements Disposable,IBsuEventListene
 							}))
 							.start(manager);
 							// One brush item, slot 15, is spent when the sequence starts.
-							RalriNoSystem.game.MainData.setItemNum(15, -1);
+							RalriNoSystem.game.MainData.setItemNum(DataCtrl.ITEM_CHGCOLOR, -1);
 						}
 					}else {
 						return true;
@@ -516,7 +518,7 @@ public class RingBoardGroup extends Group implements Disposable,IBsuEventListene
 		
 		sectext=new SecTextGroup();
 		addActor(sectext);
-		sectext.setPosition(320, 416, 1);
+		sectext.setPosition(320, 416, Align.center);
 		sectext.setVisible(false);
 		
 		addActor(guardspine);
@@ -689,8 +691,8 @@ public class RingBoardGroup extends Group implements Disposable,IBsuEventListene
 						y = 64;
 						}else{
 							enemy[aimenemy].BuffHurt(damage);
-							x = enemy[aimenemy].getX(1);
-							y = enemy[aimenemy].getY(1);
+							x = enemy[aimenemy].getX(Align.center);
+							y = enemy[aimenemy].getY(Align.center);
 						}
 						}else{
 						// With no target, the bullet heads 1000 px out along its own direction;
@@ -839,7 +841,7 @@ public class RingBoardGroup extends Group implements Disposable,IBsuEventListene
 	 */
 	public boolean isEnemyClearAll(){
 		return isEnemyClear()&&enemyBoTimes>=StageData.getInstance().atkBoTimes
-				&&StageData.getInstance().gameType==0;
+				&&StageData.getInstance().gameType==StageData.GAMEMODE_NORMAL;
 	}
 	
 	public boolean isEnemyClear(){
@@ -872,7 +874,7 @@ public class RingBoardGroup extends Group implements Disposable,IBsuEventListene
 			int pos[]=FuncTools.getEnemyPos(idx);
 			int type[]=StageData.getInstance().getEnemyTypeData(times);
 			for(int i=0;i<emnum;i++){
-				enemy[i].setPosition(pos[i*2+0], pos[i*2+1], 1);
+				enemy[i].setPosition(pos[i*2+0], pos[i*2+1], Align.center);
 				// Each type code packs two values; e.g. 31 gives 3 and 2.
 				enemy[i].Init(type[i]%14, type[i]/14, i);
 			}
@@ -897,7 +899,7 @@ public class RingBoardGroup extends Group implements Disposable,IBsuEventListene
 									gameui.setHp(-getDamage()*atkrate);
 								}
 								int aimEnemyType = getAtkType();
-								float x = this.getX(1);
+								float x = this.getX(Align.center);
 								float y = RingBoardGroup.this.getOriginY()-128+MathUtils.random(256);
 								// Attack types above 4 play at screen centre and shake the screen.
 								if(aimEnemyType > 4){
@@ -931,9 +933,9 @@ public class RingBoardGroup extends Group implements Disposable,IBsuEventListene
 								if(hammerflag&&isAlivePlus()){
 									hammer.setMoveMode();
 									resetItemState();
-									hammer.setSpinePosition(getX(1), getY()+getHeight());
+									hammer.setSpinePosition(getX(Align.center), getY()+getHeight());
 									
-									RalriNoSystem.game.MainData.setItemNum(14, -1);
+									RalriNoSystem.game.MainData.setItemNum(DataCtrl.ITEM_HAMMER, -1);
 									RalriNoSystem.game.notify(null, "usehammer");
 									hammerflag=false;
 									// The hammer kills an enemy whose type % 14 is below 10
@@ -1007,7 +1009,7 @@ public class RingBoardGroup extends Group implements Disposable,IBsuEventListene
 			}
 		}
 		
-		if(!pauseflag && gameui.getHP() >0 && StageData.getInstance().gameType != 0){
+		if(!pauseflag && gameui.getHP() >0 && StageData.getInstance().gameType != StageData.GAMEMODE_NORMAL){
 			gameui.setDistance(delta);
 		}
 		
@@ -1230,7 +1232,7 @@ public class RingBoardGroup extends Group implements Disposable,IBsuEventListene
 			// Item slot 13 is spent only when the board is in its normal state.
 			if(elementmanager.isNormal()){
 				elementClear();
-				RalriNoSystem.game.MainData.setItemNum(13, -1);
+				RalriNoSystem.game.MainData.setItemNum(DataCtrl.ITEM_RESORT, -1);
 				RalriNoSystem.game.notify(null, "useresort");
 			}
 		}

@@ -27,6 +27,7 @@ import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.ralrino.projectl9.RalriNoSystem;
 import com.ralrino.projectl9.accessor.ActorAccessor;
 import com.ralrino.projectl9.accessor.CameraAccessor;
+import com.ralrino.projectl9.data.DataCtrl;
 import com.ralrino.projectl9.data.StageData;
 import com.ralrino.projectl9.func.FuncTools;
 import com.ralrino.projectl9.group.GuideTextGroup;
@@ -93,7 +94,7 @@ public class MainScreen extends RalriNoScreen {
 					RalriNoSystem.game.mainScr.hide();
 					RalriNoSystem.game.secScreen.show();
 					RalriNoSystem.game.setScreen(RalriNoSystem.game.secScreen);	
-					if(!RalriNoSystem.game.MainData.isFirstplay()||StageData.getInstance().gameType==1){
+					if(!RalriNoSystem.game.MainData.isFirstplay()||StageData.getInstance().gameType==StageData.GAMEMODE_CHALLENGE){
 						itemgroup.setVisible(true);
 					}	
 					flowstage.clear();
@@ -166,7 +167,7 @@ public class MainScreen extends RalriNoScreen {
 						flowstage.clear();
 					}
 					flowflag=true;
-					if(StageData.getInstance().gameType==1){
+					if(StageData.getInstance().gameType==StageData.GAMEMODE_CHALLENGE){
 						scld.loadScene("challengeFinishBoard");
 						setChallengeResult();
 					}else{
@@ -182,7 +183,7 @@ public class MainScreen extends RalriNoScreen {
 					shake();
 					
 				}else if(message.equals("showtask")){
-					if(StageData.getInstance().gameType!=1){
+					if(StageData.getInstance().gameType!=StageData.GAMEMODE_CHALLENGE){
 						if(flowstage==null){
 							flowstage=getFlowStage(null);
 						}else{
@@ -195,7 +196,7 @@ public class MainScreen extends RalriNoScreen {
 				}else if(message.equals("resetitemstate")){
 					itemgroup.resetUsable();
 				}else{
-					if(StageData.getInstance().gameType!=1){
+					if(StageData.getInstance().gameType!=StageData.GAMEMODE_CHALLENGE){
 						if(message.equals("step1")){
 							guidegroup.Fresh("拖动红色糖块到目标位置完成三连消除（必须外侧三个才可以）");
 
@@ -523,7 +524,7 @@ public class MainScreen extends RalriNoScreen {
 	}
 
 	public Stage getFlowStage(String name){
-		Stage retStage=new Stage(new FitViewport(640,960));
+		Stage retStage=new Stage(new FitViewport(RalriNoSystem.originalWidth, RalriNoSystem.originalHeight));
 
 		return retStage;
 	}
@@ -531,20 +532,20 @@ public class MainScreen extends RalriNoScreen {
 	public void getGift(int index){
 		switch(index){
 		case 0:
-			RalriNoSystem.game.MainData.setItemNum(1,1);
-			RalriNoSystem.game.MainData.setItemNum(2,1);
-			RalriNoSystem.game.MainData.setItemNum(8,1);
+			RalriNoSystem.game.MainData.setItemNum(DataCtrl.ITEM_VIT_M,1);
+			RalriNoSystem.game.MainData.setItemNum(DataCtrl.ITEM_VIT_L,1);
+			RalriNoSystem.game.MainData.setItemNum(DataCtrl.ITEM_ST_3COLOR,1);
 			break;
 		case 1:
-			RalriNoSystem.game.MainData.setItemNum(5,1);
-			RalriNoSystem.game.MainData.setItemNum(7,1);
-			RalriNoSystem.game.MainData.setItemNum(7,1);
+			RalriNoSystem.game.MainData.setItemNum(DataCtrl.ITEM_COIN_L,1);
+			RalriNoSystem.game.MainData.setItemNum(DataCtrl.ITEM_ST_FIRE,1);
+			RalriNoSystem.game.MainData.setItemNum(DataCtrl.ITEM_ST_FIRE,1);
 			break;
 		case 2:
-			RalriNoSystem.game.MainData.setItemNum(2,1);
-			RalriNoSystem.game.MainData.setItemNum(2,1);
-			RalriNoSystem.game.MainData.setItemNum(8,1);
-			RalriNoSystem.game.MainData.setItemNum(8,1);
+			RalriNoSystem.game.MainData.setItemNum(DataCtrl.ITEM_VIT_L,1);
+			RalriNoSystem.game.MainData.setItemNum(DataCtrl.ITEM_VIT_L,1);
+			RalriNoSystem.game.MainData.setItemNum(DataCtrl.ITEM_ST_3COLOR,1);
+			RalriNoSystem.game.MainData.setItemNum(DataCtrl.ITEM_ST_3COLOR,1);
 			break;
 		}
 	}
@@ -558,7 +559,7 @@ public class MainScreen extends RalriNoScreen {
 		for(int i=0;i<6;i++){
 			ret[i]=0;
 		}
-		if(StageData.getInstance().gameType==1){
+		if(StageData.getInstance().gameType==StageData.GAMEMODE_CHALLENGE){
 			ret[0]=4;
 			ret[3]=(int)ringboard.getScore()/100;
 			ret[1]=11;
@@ -826,7 +827,7 @@ public class MainScreen extends RalriNoScreen {
 		int aimindex=FuncTools.getNewMonster(stageNum);
 		if(aimindex!=-1){
 			monitem.setVisible(true);
-			if(RalriNoSystem.game.MainData.getStageState(stageNum)==1){
+			if(RalriNoSystem.game.MainData.getStageState(stageNum)==DataCtrl.STATE_CLEAR){
 				monitem.getImageById("tipNew").setVisible(false);
 			}else{
 				monitem.getImageById("tipNew").setVisible(true);
@@ -1197,31 +1198,31 @@ public class MainScreen extends RalriNoScreen {
 					int itemindex=Integer.valueOf(event.getListenerActor().getName().toString());
 					RalriNoSystem.game.MainData.setItemNum(itemindex, -1);		
 					switch(itemindex){
-					case 0:
-						RalriNoSystem.game.MainData.setTotalVitRecover(0);
+					case DataCtrl.ITEM_VIT_S:
+						RalriNoSystem.game.MainData.setTotalVitRecover(DataCtrl.ITEM_VIT_S);
 						break;
-					case 1:
-						RalriNoSystem.game.MainData.setTotalVitRecover(1);
+					case DataCtrl.ITEM_VIT_M:
+						RalriNoSystem.game.MainData.setTotalVitRecover(DataCtrl.ITEM_VIT_M);
 						break;
-					case 2:
-						RalriNoSystem.game.MainData.setTotalVitRecover(2);
+					case DataCtrl.ITEM_VIT_L:
+						RalriNoSystem.game.MainData.setTotalVitRecover(DataCtrl.ITEM_VIT_L);
 						break;
-					case 3:
+					case DataCtrl.ITEM_COIN_S:
 						RalriNoSystem.game.MainData.setCoinNum(500);
 						break;
-					case 10:
+					case DataCtrl.ITEM_DIAMOND_S:
 						RalriNoSystem.game.MainData.setDiamondNum(25);
 						break;
-					case 4:
+					case DataCtrl.ITEM_COIN_M:
 						RalriNoSystem.game.MainData.setCoinNum(30000);
 						break;
-					case 11:
+					case DataCtrl.ITEM_DIAMOND_M:
 						RalriNoSystem.game.MainData.setDiamondNum(120);
 						break;
-					case 5:
+					case DataCtrl.ITEM_COIN_L:
 						RalriNoSystem.game.MainData.setCoinNum(200000);
 						break;
-					case 12:
+					case DataCtrl.ITEM_DIAMOND_L:
 						RalriNoSystem.game.MainData.setDiamondNum(300);
 						break;
 					}							
@@ -1301,7 +1302,7 @@ public class MainScreen extends RalriNoScreen {
 					GameAssets.getInstance().SoundPlay(RalriNoSystem.game.MainData.bBGMFlag,RalriNoSystem.game.MainData.bPCMFlag,"button",1);
 					scld.sceneActor.dispose();
 					flowstage.clear();
-					if(StageData.getInstance().gameType==0){
+					if(StageData.getInstance().gameType==StageData.GAMEMODE_NORMAL){
 						scld.loadScene("boostUpMenu");
 					}else{
 						scld.loadScene("challengeBoostUp");
@@ -1428,7 +1429,7 @@ public class MainScreen extends RalriNoScreen {
 				CompositeItem item=scld.sceneActor.getCompositeById("boardIngameSetting");
 				scld.sceneActor.removeActor(item);
 				item.dispose();		
-				if(StageData.getInstance().gameType==0){
+				if(StageData.getInstance().gameType==StageData.GAMEMODE_NORMAL){
 					scld.loadScene("boostUpMenu");
 					setBoostUpInputProcess(StageData.getInstance().stagenum);
 				}else{
@@ -1539,7 +1540,7 @@ public class MainScreen extends RalriNoScreen {
 	public void setMissionTextShow(boolean flag){
 		GameAssets.getInstance().SoundPlay(RalriNoSystem.game.MainData.bBGMFlag,RalriNoSystem.game.MainData.bPCMFlag,"window", 1);
 		Gdx.input.setInputProcessor(flowstage);
-		if(StageData.getInstance().gameType==0){
+		if(StageData.getInstance().gameType==StageData.GAMEMODE_NORMAL){
 			CompositeItem item=scld.sceneActor.getCompositeById("boardMissionDetail");
 			item.setVisible(true);
 			flowstage.addActor(item);
@@ -1578,7 +1579,7 @@ public class MainScreen extends RalriNoScreen {
 			int aimindex=FuncTools.getNewMonster(StageData.getInstance().stagenum);
 			if(aimindex!=-1){
 				monitem.setVisible(true);
-				if(RalriNoSystem.game.MainData.getStageState(StageData.getInstance().stagenum)==1){
+				if(RalriNoSystem.game.MainData.getStageState(StageData.getInstance().stagenum)==DataCtrl.STATE_CLEAR){
 					monitem.getImageById("tipNew").setVisible(false);
 				}else{
 					monitem.getImageById("tipNew").setVisible(true);

@@ -26,6 +26,7 @@ import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.ralrino.projectl9.RalriNoSystem;
 import com.ralrino.projectl9.accessor.ActorAccessor;
+import com.ralrino.projectl9.data.DataCtrl;
 import com.ralrino.projectl9.data.StageData;
 import com.ralrino.projectl9.func.FuncTools;
 import com.ralrino.projectl9.group.Element;
@@ -347,7 +348,7 @@ public class StageSecScreen extends RalriNoScreen {
      * shopStr is ignored. Each call returns a new 640x960 stage.
      */
     public static Stage getFlowStage(String shopStr) {
-    	return new Stage(new FitViewport(640, 960));
+    	return new Stage(new FitViewport(RalriNoSystem.originalWidth, RalriNoSystem.originalHeight));
     }
     
     public void FadeIn() {
@@ -662,7 +663,7 @@ public class StageSecScreen extends RalriNoScreen {
                         if(sceneString.equals("shopBoard"))
                         {
                             shopPane.setScrollX(1088);
-                            shopMode = 2;
+                            shopMode = SHOP_DIAMOND;
                             setShopMode(scld.sceneActor.getCompositeById("shopBoard"));
                         }
                         else
@@ -670,7 +671,7 @@ public class StageSecScreen extends RalriNoScreen {
                             scld.sceneActor.getCompositeById(sceneString).setVisible(false);
                             flowstage.clear();
                             scld.loadScene("shop");
-                            setUpShopInputProcess(2);
+                            setUpShopInputProcess(SHOP_DIAMOND);
                         }
                     }
                     // sceneString must be set before Buy is clicked, because boardNumFresh and the
@@ -932,24 +933,24 @@ public class StageSecScreen extends RalriNoScreen {
         switch (type)
         {
             case 0:
-                RalriNoSystem.game.MainData.setItemNum(0, 15);
-                RalriNoSystem.game.MainData.setItemNum(1, 5);
-                RalriNoSystem.game.MainData.setItemNum(14, 3);
-                RalriNoSystem.game.MainData.setItemNum(15, 9);
+                RalriNoSystem.game.MainData.setItemNum(DataCtrl.ITEM_VIT_S, 15);
+                RalriNoSystem.game.MainData.setItemNum(DataCtrl.ITEM_VIT_M, 5);
+                RalriNoSystem.game.MainData.setItemNum(DataCtrl.ITEM_HAMMER, 3);
+                RalriNoSystem.game.MainData.setItemNum(DataCtrl.ITEM_CHGCOLOR, 9);
 
                 break;
             case 1:
-                RalriNoSystem.game.MainData.setItemNum(1,20);
-                RalriNoSystem.game.MainData.setItemNum(2,5);
-                RalriNoSystem.game.MainData.setItemNum(8,10);
-                RalriNoSystem.game.MainData.setItemNum(13,30);
+                RalriNoSystem.game.MainData.setItemNum(DataCtrl.ITEM_VIT_M,20);
+                RalriNoSystem.game.MainData.setItemNum(DataCtrl.ITEM_VIT_L,5);
+                RalriNoSystem.game.MainData.setItemNum(DataCtrl.ITEM_ST_3COLOR,10);
+                RalriNoSystem.game.MainData.setItemNum(DataCtrl.ITEM_RESORT,30);
 
                 break;
             case 2:
-                RalriNoSystem.game.MainData.setItemNum(2,15);
-                RalriNoSystem.game.MainData.setItemNum(15,20);
-                RalriNoSystem.game.MainData.setItemNum(14,20);
-                RalriNoSystem.game.MainData.setItemNum(1,30);
+                RalriNoSystem.game.MainData.setItemNum(DataCtrl.ITEM_VIT_L,15);
+                RalriNoSystem.game.MainData.setItemNum(DataCtrl.ITEM_CHGCOLOR,20);
+                RalriNoSystem.game.MainData.setItemNum(DataCtrl.ITEM_HAMMER,20);
+                RalriNoSystem.game.MainData.setItemNum(DataCtrl.ITEM_VIT_M,30);
                 break;
             default:
                 break;
@@ -1099,9 +1100,9 @@ public class StageSecScreen extends RalriNoScreen {
 			if (chgflg==true){
 				// 定位
 				switch (shopMode){
-				case 0: shopPane.setScrollX(0);break;
-				case 1: shopPane.setScrollX(544);break;
-				case 2: shopPane.setScrollX(1088);break;
+				case SHOP_GIFT: shopPane.setScrollX(0);break;
+				case SHOP_ITEM: shopPane.setScrollX(544);break;
+				case SHOP_DIAMOND: shopPane.setScrollX(1088);break;
 				}
 				// 修改标志
 				if (!shopPane.isPanning()) chgflg = false;
@@ -1112,16 +1113,16 @@ public class StageSecScreen extends RalriNoScreen {
 					// lies between 272 and 816, so it snaps to page 1 at 544.
 					if (sXpt<(272)) {
 						shopPane.setScrollX(0);
-						shopMode = 0;
+						shopMode = SHOP_GIFT;
 						// 商店换背景
 						setShopMode(scld.sceneActor.getCompositeById("shopBoard"));
 					} else if (sXpt>(3*272))  {
 						shopPane.setScrollX(1088);
-						shopMode = 2;
+						shopMode = SHOP_DIAMOND;
 						setShopMode(scld.sceneActor.getCompositeById("shopBoard"));
 					} else {
 						shopPane.setScrollX(544);
-						shopMode = 1;
+						shopMode = SHOP_ITEM;
 						setShopMode(scld.sceneActor.getCompositeById("shopBoard"));
 					}
 				}
@@ -1221,17 +1222,17 @@ public class StageSecScreen extends RalriNoScreen {
 			// During guide step 1 the close button is hidden so the player cannot leave the guided
 			// flow.
 			boardBoostUp.getCompositeById("btnClose").setVisible(false);
-			setGuideInput(num,0);
+			setGuideInput(num,GUIDE_TYPE_STARTUP);
 			//引导赠送道具
-			if(RalriNoSystem.game.MainData.getItemNum(7)==0)
+			if(RalriNoSystem.game.MainData.getItemNum(DataCtrl.ITEM_ST_FIRE)==0)
 			{
-				RalriNoSystem.game.MainData.setItemNum(7,1);
+				RalriNoSystem.game.MainData.setItemNum(DataCtrl.ITEM_ST_FIRE,1);
 			}
 		}else if(RalriNoSystem.game.MainData.getGuideStep()==2)
 		{
-			if(RalriNoSystem.game.MainData.getItemNum(15)==0)
+			if(RalriNoSystem.game.MainData.getItemNum(DataCtrl.ITEM_CHGCOLOR)==0)
 			{
-				RalriNoSystem.game.MainData.setItemNum(15,1);
+				RalriNoSystem.game.MainData.setItemNum(DataCtrl.ITEM_CHGCOLOR,1);
 			}
 			guidestep=255;
 		}
@@ -1284,7 +1285,7 @@ public class StageSecScreen extends RalriNoScreen {
 									scld.sceneActor.removeActor(boardBoostUp);
 									boardBoostUp.dispose();
 									scld.loadScene("shop");
-									setUpShopInputProcess(1);
+									setUpShopInputProcess(SHOP_ITEM);
 									
 								}
 								else {
@@ -1442,7 +1443,7 @@ public class StageSecScreen extends RalriNoScreen {
 		if(monsterId!=-1) {
 			newMonsterBoard.setVisible(true);
 			// The "new" tag is hidden when the stage state is 1.
-			if(RalriNoSystem.game.MainData.getStageState(num)==1)
+			if(RalriNoSystem.game.MainData.getStageState(num)==DataCtrl.STATE_CLEAR)
 			{
 				newMonsterBoard.getImageById("tipNew").setVisible(false);
 			}
@@ -1584,7 +1585,7 @@ public class StageSecScreen extends RalriNoScreen {
 								itemhandle.dispose();
 								
 								scld.loadScene("shop");
-					    		setUpShopInputProcess(1);
+					    		setUpShopInputProcess(SHOP_ITEM);
 							}
 							else
 							{
@@ -1858,31 +1859,31 @@ public class StageSecScreen extends RalriNoScreen {
 					// effect.
 					RalriNoSystem.game.MainData.setItemNum(itemid, -1);
 					switch (itemid) {
-					case 0:
-						RalriNoSystem.game.MainData.setTotalVitRecover(0);
+					case DataCtrl.ITEM_VIT_S:
+						RalriNoSystem.game.MainData.setTotalVitRecover(DataCtrl.ITEM_VIT_S);
 						break;
-					case 1:
-						RalriNoSystem.game.MainData.setTotalVitRecover(1);
+					case DataCtrl.ITEM_VIT_M:
+						RalriNoSystem.game.MainData.setTotalVitRecover(DataCtrl.ITEM_VIT_M);
 						break;
-					case 2:
-						RalriNoSystem.game.MainData.setTotalVitRecover(2);
+					case DataCtrl.ITEM_VIT_L:
+						RalriNoSystem.game.MainData.setTotalVitRecover(DataCtrl.ITEM_VIT_L);
 						break;
-					case 3:
+					case DataCtrl.ITEM_COIN_S:
 						RalriNoSystem.game.MainData.setCoinNum(500);
 						break;
-					case 4:
+					case DataCtrl.ITEM_COIN_M:
 						RalriNoSystem.game.MainData.setCoinNum(30000);
 						break;
-					case 5:
+					case DataCtrl.ITEM_COIN_L:
 						RalriNoSystem.game.MainData.setCoinNum(200000);
 						break;
-					case 10:
+					case DataCtrl.ITEM_DIAMOND_S:
 						RalriNoSystem.game.MainData.setDiamondNum(25);
 						break;
-					case 11:
+					case DataCtrl.ITEM_DIAMOND_M:
 						RalriNoSystem.game.MainData.setDiamondNum(120);
 						break;
-					case 12:
+					case DataCtrl.ITEM_DIAMOND_L:
 						RalriNoSystem.game.MainData.setDiamondNum(300);
 						break;
 					}
@@ -1938,11 +1939,11 @@ public class StageSecScreen extends RalriNoScreen {
 	 */
 	public void setGuideFresh() {
 		switch (guidetype) {
-		case 0:
+		case GUIDE_TYPE_STARTUP:
 			if(guidestep!=255)
 				guidestep++;
 			break;
-		case 1:
+		case GUIDE_TYPE_SHOP:
 			if(guidestep!=255)
 				guidestep++;
 			break;
@@ -2383,12 +2384,12 @@ public class StageSecScreen extends RalriNoScreen {
 			break;
 		case 1:
 			scld.loadScene("shop");
-			setUpShopInputProcess(1);
+			setUpShopInputProcess(SHOP_ITEM);
 			RalriNoSystem.game.notify(null, "coinclick");
 			break;
 		case 3:
 			scld.loadScene("shop");
-			setUpShopInputProcess(2);
+			setUpShopInputProcess(SHOP_DIAMOND);
 			RalriNoSystem.game.notify(null, "diamondclick");
 			break;
 		case 4:
@@ -2398,7 +2399,7 @@ public class StageSecScreen extends RalriNoScreen {
 			break;
 		case 5:
 			scld.loadScene("shop");
-			setUpShopInputProcess(0);
+			setUpShopInputProcess(SHOP_GIFT);
 			RalriNoSystem.game.notify(null, "shopclick");
 			break;
 		case 6:
@@ -2556,7 +2557,7 @@ public class StageSecScreen extends RalriNoScreen {
 						// The rank number comes from the button name set in setRankUnlockInput,
 						// not from the RankCapacity parameter.
 						RalriNoSystem.game.MainData.setRankLockState(Integer.valueOf(event.getListenerActor().getName()
-								.toString()), 2);
+								.toString()), DataCtrl.RANKSTATE_CLEAR);
 						RalriNoSystem.game.MainData.UnlockRankStage(FuncTools.getRankLockStage(Integer.valueOf(event.getListenerActor().getName().toString())));
 						setStagePointInputProcess();
 						if (RalriNoSystem.game.MainData.isUnlocked()) {
@@ -2655,7 +2656,7 @@ public class StageSecScreen extends RalriNoScreen {
 						if(RalriNoSystem.game.MainData.getDiamondNum() >= 20){
 							ItemHide(scld.sceneActor.getCompositeById("stageUnlockLess"));
 							RalriNoSystem.game.MainData.setRankLockState(Integer.valueOf(event.getListenerActor().getName()
-									.toString()), 2);
+									.toString()), DataCtrl.RANKSTATE_CLEAR);
 							setRankUnlock(Integer.valueOf(event.getListenerActor().getName().toString()));
 							RalriNoSystem.game.MainData.setDiamondNum(-20);
 							RalriNoSystem.game.MainData.UnlockRankStage(FuncTools.getRankLockStage(Integer.valueOf(event.getListenerActor().getName().toString())));
@@ -2681,13 +2682,13 @@ public class StageSecScreen extends RalriNoScreen {
 								// 1088 is the diamond page offset, the same one setShopMode uses
 								// for mode 2.
 								shopPane.setScrollX(1088);
-								shopMode = 2;
+								shopMode = SHOP_DIAMOND;
 								setShopMode(scld.sceneActor.getCompositeById("shopBoard"));
 							}else{
 								scld.sceneActor.getCompositeById(sceneString).setVisible(false);
 								flowstage.clear();
 								scld.loadScene("shop");
-								setUpShopInputProcess(2);
+								setUpShopInputProcess(SHOP_DIAMOND);
 							}
 						}
 						// Cleared after every handled click, so each unlock path sets it again
@@ -2735,7 +2736,7 @@ public class StageSecScreen extends RalriNoScreen {
 		tmpcmp.getImageById("smallGold").setVisible(false);
 		tmpcmp.getImageById("bigGold").setVisible(false);
 		switch (shopMode) {
-		case 0:
+		case SHOP_GIFT:
 			// 礼品商城大
 			tmpcmp.getImageById("bigGift").setVisible(true);
 			tmpcmp.getImageById("smallItem").setVisible(true);
@@ -2752,7 +2753,7 @@ public class StageSecScreen extends RalriNoScreen {
 			//获取钻石框
 			tmpcmp.getCompositeById("btnAddJewel").setVisible(true);
 			break;
-		case 1:
+		case SHOP_ITEM:
 			// 礼品商城小
 			tmpcmp.getImageById("smallGift").setVisible(true);
 			tmpcmp.getImageById("bigItem").setVisible(true);
@@ -2765,7 +2766,7 @@ public class StageSecScreen extends RalriNoScreen {
 			//获取钻石框
 			tmpcmp.getCompositeById("btnAddJewel").setVisible(true);
 			break;
-		case 2:
+		case SHOP_DIAMOND:
 			// 礼品商城小
 			tmpcmp.getImageById("smallGift").setVisible(true);
 			tmpcmp.getImageById("smallItem").setVisible(true);
@@ -2855,7 +2856,7 @@ public class StageSecScreen extends RalriNoScreen {
 			for (int j = 0; j < 3; j++) {
 				mission.getImageById("star"+(j+1)).setVisible(false);
 			}
-			if(mstate==1){
+			if(mstate==DataCtrl.STATE_CLEAR){
 				// Every tenth mission (10, 20, ... 100) uses the boss images instead of the normal
 				// ones.
 				if((i+1)%10==0){
@@ -2868,7 +2869,7 @@ public class StageSecScreen extends RalriNoScreen {
 					mission.getImageById("star"+(j+1)).setVisible(true);
 				}
 			}																											
-			else if(mstate==2){
+			else if(mstate==DataCtrl.STATE_UNLOCKED){
 				// unx/uny are overwritten by each state-2 mission, so they end up holding the
 				// center of the last one in index order.
 				unx = (int)mission.getX(Align.center);
@@ -2891,7 +2892,7 @@ public class StageSecScreen extends RalriNoScreen {
 					}	
 		        }
 			}
-			else if(mstate==0){
+			else if(mstate==DataCtrl.STATE_LOCKED){
 				if((i+1)%10==0){
 					mission.getImageById("normal").setDrawable(new TextureRegionDrawable(new TextureRegion(GameAssets.getInstance().i_bosslock)));
 				}
@@ -2901,7 +2902,7 @@ public class StageSecScreen extends RalriNoScreen {
 			}
 			// Only missions with a state other than 0 get a click handler; state-0 missions are
 			// drawn but do not respond.
-			if(RalriNoSystem.game.MainData.getStageState(i)!=0){
+			if(RalriNoSystem.game.MainData.getStageState(i)!=DataCtrl.STATE_LOCKED){
 				mission.setTint(Color.WHITE);
 				mission.clearListeners();
 				mission.addListener(new ClickListener(){
@@ -3068,7 +3069,7 @@ public class StageSecScreen extends RalriNoScreen {
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 				// Mode 2 matches the index of the diamond page in Allgrp.
-				shopMode = 2;
+				shopMode = SHOP_DIAMOND;
 				setShopMode(scld.sceneActor.getCompositeById("shopBoard"));
 				GameAssets.getInstance().SoundPlay(RalriNoSystem.game.MainData.bBGMFlag, RalriNoSystem.game.MainData.bPCMFlag, "button", 1f);
 			}
@@ -3186,7 +3187,7 @@ public class StageSecScreen extends RalriNoScreen {
 		//将scenestage放到输入的控制中来
   		Gdx.input.setInputProcessor(flowstage);
 		CompositeItem boardMyStamina = scld.sceneActor.getCompositeById("boardMyStamina");
-		boardMyStamina.setPosition(320, 544, 1);
+		boardMyStamina.setPosition(320, 544, Align.center);
 		boardMyStamina.setVisible(true);
 		flowstage.addActor(boardMyStamina);
 		Label.LabelStyle labelstyle = new Label.LabelStyle();
@@ -3346,7 +3347,7 @@ public class StageSecScreen extends RalriNoScreen {
 				if(RalriNoSystem.game.MainData.getDiamondNum() >= cost){// 有足够红钻的支付情况下		
 					if(!RalriNoSystem.game.MainData.isVitMax()){
 						GameAssets.getInstance().SoundPlay(RalriNoSystem.game.MainData.bBGMFlag, RalriNoSystem.game.MainData.bPCMFlag, "button",1);
-						RalriNoSystem.game.MainData.setTotalVitRecover(2);//红钻体力回复
+						RalriNoSystem.game.MainData.setTotalVitRecover(DataCtrl.ITEM_VIT_L);//红钻体力回复
 						RalriNoSystem.game.MainData.setDiamondNum(-cost);
 						CompositeItem temp = scld.sceneActor.getCompositeById("boardMyStamina");
 						temp.getCompositeById("btnBuyRecovery").setVisible(false);
@@ -3364,7 +3365,7 @@ public class StageSecScreen extends RalriNoScreen {
 					scld.sceneActor.removeActor(temp);
 					temp.dispose();
 					scld.loadScene("shop");
- 					setUpShopInputProcess(2);
+ 					setUpShopInputProcess(SHOP_DIAMOND);
 				}
 			}
 		});

@@ -28,7 +28,7 @@ public abstract class RalriNoScreen implements Screen, IBsuEventListener {
 	public RalriNoScreen() {
 		// A virtual 640x960 view, scaled to fit while keeping its aspect ratio. Leftover window
 		// area is left as bars.
-		stage = new Stage(new ScalingViewport(Scaling.fit, 640, 960));
+		stage = new Stage(new ScalingViewport(Scaling.fit, RalriNoSystem.originalWidth, RalriNoSystem.originalHeight));
 		stage.addListener(new InputListener() {
 			public boolean keyDown(InputEvent event, int keycode) {
 				// Order: interrupt scripts, notify this screen, then notify the game system. The
