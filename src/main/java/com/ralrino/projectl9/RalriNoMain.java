@@ -138,10 +138,10 @@ public class RalriNoMain extends Game implements IBsuEventListener{
 							JSONObject joNet = null;
 							try {
 								joNet = new JSONObject(strResult);
-								int lastNum = joNet.getInt("_no");
+								int resultNo = joNet.getInt("_no");
 								// Only _no 3001 goes on to fetch the phone number. Any other
 								// value, or JSON that fails to parse, raises REGIST_EXCEPTION.
-								if (lastNum == 3001) {
+								if (resultNo == 3001) {
 									getTelNum();
 									System.out.println("快速登录成功" );
 								} else {
@@ -194,7 +194,7 @@ public class RalriNoMain extends Game implements IBsuEventListener{
 				 */
 				@Override
 				public void handleHttpResponse(Net.HttpResponse httpResponse) {
-					String str2 = httpResponse.getResultAsString();
+					String result = httpResponse.getResultAsString();
 					JSONObject joNet = null;
 					try {
 						boolean ugamecookie = RalriNoNetInstance.getInstance().setCookie(httpResponse);
@@ -202,7 +202,7 @@ public class RalriNoMain extends Game implements IBsuEventListener{
 							System.out.println("获得cookie数据失败");
 						} else {
 							try {
-								joNet = new JSONObject(str2);
+								joNet = new JSONObject(result);
 								// telNum keeps its default when phone is missing or null. The
 								// number itself is also passed to notify as the event string.
 								if (joNet.isNull("phone") == false) {
@@ -350,9 +350,9 @@ public class RalriNoMain extends Game implements IBsuEventListener{
 
 	/**
 	 * 设置静音
-	 * @param silenceflag2
+	 * @param silence
 	 */
-	public void setSilence(boolean silenceflag2) {
-		silenceflag = silenceflag2;
+	public void setSilence(boolean silence) {
+		silenceflag = silence;
 	}
 }

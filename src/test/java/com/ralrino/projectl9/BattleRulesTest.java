@@ -49,7 +49,7 @@ public class BattleRulesTest {
 			four.act(0.5f); // played and hidden
 			four.Fresh(1);
 			four.act(0.6f);
-			boolean waiting = four.isComplete() && !four.isVisible();
+			boolean waiting = four.isPlaying() && !four.isVisible();
 			four.act(0.5f);
 			four.dispose();
 			return Arrays.asList((float) field(bg, "worldx"), (float) field(bg, "worldy"), waiting, four.isVisible());

@@ -99,13 +99,13 @@ public class DataCtrl {
 		}
 	}
 	
-	public void setEnemyHandBookState(int ENEMY_TYPE) {
-		prefs.putBoolean("enemystate" + ENEMY_TYPE, true);
+	public void setEnemyHandBookState(int enemyType) {
+		prefs.putBoolean("enemystate" + enemyType, true);
 		prefs.flush();
 	}
 	
-	public boolean getEnemyHandBookState(int ENEMY_TYPE){
-		return prefs.getBoolean("enemystate" + ENEMY_TYPE);
+	public boolean getEnemyHandBookState(int enemyType){
+		return prefs.getBoolean("enemystate" + enemyType);
 	}
 
 
@@ -503,13 +503,13 @@ public class DataCtrl {
 		}
 
 		public void GameTimeCheck() {
-			long _tmp = Calendar.getInstance().getTimeInMillis() - mstime;
+			long _elapsed = Calendar.getInstance().getTimeInMillis() - mstime;
 			// vit is fully recovered once the elapsed time covers the remaining recover time
-			if (_tmp >= recovertime) {
+			if (_elapsed >= recovertime) {
 				totalVit = maxVit;
 				recovertime = 0;
 			} else {
-				recovertime -= _tmp;
+				recovertime -= _elapsed;
 				if(recovertime <= 0)
 					recovertime = 0;
 				// A remaining time that is not a whole 5 minutes holds back one more point: 420000

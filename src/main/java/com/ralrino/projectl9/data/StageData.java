@@ -274,7 +274,7 @@ public class StageData {
     }
     
     //敵種類
-    public int[] getEnemyTypeData(int data) {
+    public int[] getEnemyTypeData(int group) {
     	int[] enemyTypeData = new int[5];
         FileHandle jsonFile;
         if (stagenum >= 0) {
@@ -291,7 +291,7 @@ public class StageData {
             for (int i = 0; i < 5; i++) {
             	// enemyType is one flat array with five entries per group. Group 2 reads indices
             	// 10 to 14.
-            	enemyTypeData[i] = childJsonObject.getJSONArray("enemyType").getInt(data * 5 + i);
+            	enemyTypeData[i] = childJsonObject.getJSONArray("enemyType").getInt(group * 5 + i);
             }
         } catch (JSONException e) {
             // On a missing key or short array, the slots not yet read stay 0.

@@ -67,18 +67,17 @@ public class FuncTools {
 	//通过动画集合和动画名称制作一个图片数组
 	public static TextureRegion[] getAnimationFrames(TextureAtlas atlas,String key){
 		TextureRegion region = new TextureRegion();
-		int Frame = 0;
+		int frameCount = 0;
 		// Counts frames numbered from 1 upward and stops at the first missing index. A key with no
 		// frames returns an empty array.
-		while (atlas.findRegion(key, Frame + 1)!=null) {
-			Frame++;
+		while (atlas.findRegion(key, frameCount + 1)!=null) {
+			frameCount++;
 		}
-		TextureRegion frames[] = new TextureRegion[Frame];
+		TextureRegion frames[] = new TextureRegion[frameCount];
 		for (int i = 0; i < frames.length; i++) {
 			region = atlas.findRegion(key,i+1);
 			// Each frame is a new region, so changes to it leave the atlas region untouched.
-			TextureRegion t = new TextureRegion(region);
-			frames[i] = t;
+			frames[i] = new TextureRegion(region);
 		}
 		return frames;
 	}
@@ -126,12 +125,12 @@ public class FuncTools {
 		return enemydiscription[package_*14+id];
 	}
 	//新怪兽的编号，不存在返回-1
-	public static int getNewMonster(int ex){
-		// Returns the position of ex in aex, or -1 if ex is not listed.
+	public static int getNewMonster(int stage){
+		// Returns the position of stage in newMonsterStages, or -1 if stage is not listed.
 		int r = -1;
-		int aex[] = {0,2,7,8,11,13,17,23,30,36,6,15,29,39};
-		for (int i = 0; i < aex.length; i++) {
-			if (aex[i]==ex) {
+		int newMonsterStages[] = {0,2,7,8,11,13,17,23,30,36,6,15,29,39};
+		for (int i = 0; i < newMonsterStages.length; i++) {
+			if (newMonsterStages[i]==stage) {
 				r = i;
 				break;
 			}
@@ -206,12 +205,12 @@ public class FuncTools {
 	}
 	//商店购买是否要马上使用
 	public static int getItemUseMode(int i){
-		int price[] = {1,1,1,1,1,1,0,0,0,0,1,1,1,0,0,0,0,0};
-		return price[i];
+		int useMode[] = {1,1,1,1,1,1,0,0,0,0,1,1,1,0,0,0,0,0};
+		return useMode[i];
 	}
 	//物品名称[0]和物品描述[1]
 	public static String[] getItemDetail(int i){
-		String[] price = {"小体力药剂","为玩家恢复5点体力值",
+		String[] detail = {"小体力药剂","为玩家恢复5点体力值",
 		"中体力药剂", "为玩家恢复15点体力值",
 		"大体力药剂", "为玩家立即补满体力值",
 		"小金币堆", "可以获得500金币（通过任务提供）",
@@ -228,7 +227,7 @@ public class FuncTools {
 		"费列罗大锤","立即击杀一名小怪或对Boss产生眩晕效果",
 		"调色魔法棒","立刻让选中糖果和相邻三个变成同一个颜色（立即触发4连特效）"};
 		// Name and description sit in adjacent slots; i=3 reads indexes 6 and 7.
-		return new String[]{price[i*2+0],price[i*2+1]};
+		return new String[]{detail[i*2+0],detail[i*2+1]};
 	}
 	//糖果的削弱和增益
 	public static int getDamage(int id,int type){

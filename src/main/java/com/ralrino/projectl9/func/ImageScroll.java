@@ -14,7 +14,7 @@ public class ImageScroll extends Group{
 	private  float  textWidth;
 	private  float  textHeight;
 	private  float  worldx;
-	private  float  worldy;;
+	private  float  worldy;
 	private  float  viewWidth;
 	private  float  viewHeight;
 	private  boolean bLoop;
@@ -90,16 +90,16 @@ public class ImageScroll extends Group{
 	public void AutoScroll(float fTargetVal,float fStepVal){
 		float x_step;
 		float y_step;
-		int d_yu;
+		int yDir;
 		x_step=fStepVal*MathUtils.cosDeg(fTargetVal);
 		y_step=fStepVal*MathUtils.sinDeg(fTargetVal);
 		Stop();
-		if(y_step >= 0)d_yu=UP;
-		else d_yu=DOWN;
-		// The int constants and d_yu select the direction overload, not this angle overload.
+		if(y_step >= 0)yDir=UP;
+		else yDir=DOWN;
+		// The int constants and yDir select the direction overload, not this angle overload.
 		if(x_step >= 0)AutoScroll(RIGHT,x_step);
 		else AutoScroll(LEFT,-x_step);
-		AutoScroll(d_yu,Math.abs(y_step));
+		AutoScroll(yDir,Math.abs(y_step));
 	};
 	
 	/**

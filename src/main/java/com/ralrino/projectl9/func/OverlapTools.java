@@ -57,10 +57,10 @@ public class OverlapTools {
 		composite.setVisible(true);
 		composite.setPosition(320, 480, Align.center);
 		
-		SimpleButtonScript[] buttonScript1 = new SimpleButtonScript[6];
+		SimpleButtonScript[] buttonScripts = new SimpleButtonScript[6];
 		for(int i = 0; i < 6; ++i){
-			buttonScript1[i] = new SimpleButtonScript();
-			buttonScript1[i].addListener(new ClickListener(){
+			buttonScripts[i] = new SimpleButtonScript();
+			buttonScripts[i].addListener(new ClickListener(){
 	        	@Override
 	        	public
 	        	void clicked(InputEvent event, float x, float y) {
@@ -79,17 +79,17 @@ public class OverlapTools {
 		}
 		// Even script indices go to the normal buttons and odd ones to the have buttons. Every
 		// name starts at "0", so nothing is picked.
-		composite.getCompositeById("btnNormal1").addScript(buttonScript1[0]);
+		composite.getCompositeById("btnNormal1").addScript(buttonScripts[0]);
 		composite.getCompositeById("btnNormal1").setName("0");
-		composite.getCompositeById("btnHave1").addScript(buttonScript1[1]);
+		composite.getCompositeById("btnHave1").addScript(buttonScripts[1]);
 		composite.getCompositeById("btnHave1").setName("0");
-		composite.getCompositeById("btnNormal2").addScript(buttonScript1[2]);
+		composite.getCompositeById("btnNormal2").addScript(buttonScripts[2]);
 		composite.getCompositeById("btnNormal2").setName("0");
-		composite.getCompositeById("btnHave2").addScript(buttonScript1[3]);
+		composite.getCompositeById("btnHave2").addScript(buttonScripts[3]);
 		composite.getCompositeById("btnHave2").setName("0");
-		composite.getCompositeById("btnNormal3").addScript(buttonScript1[4]);
+		composite.getCompositeById("btnNormal3").addScript(buttonScripts[4]);
 		composite.getCompositeById("btnNormal3").setName("0");
-		composite.getCompositeById("btnHave3").addScript(buttonScript1[5]);
+		composite.getCompositeById("btnHave3").addScript(buttonScripts[5]);
 		composite.getCompositeById("btnHave3").setName("0");
 		StageData.getInstance().getStageData(boardIndex);
 	}

@@ -295,8 +295,7 @@ public class Element extends Group implements Disposable, IBsuEventListener {
 
 	public float[] getToPos(float step, float degreeoff, int mode) {
 		float[] to_pos = { 0, 0 };
-		float degree = 0;
-		degree = fdegree + degreeoff;
+		float degree = fdegree + degreeoff;
 		// A single wrap keeps the angle in [0, 360) only while degreeoff stays within ±360.
 		if (degree >= 360) {
 			degree -= 360;
@@ -327,7 +326,7 @@ public class Element extends Group implements Disposable, IBsuEventListener {
 	}
 
 	@Override
-	public void notify(Object o, String node) {
+	public void notify(Object sender, String event) {
 
 	}
 

@@ -104,10 +104,10 @@ public class ElementManager extends Group implements Disposable,
 		fireget=new FireGet()
 		{
 			@Override
-			public void notify(Object arg0, String arg1)
+			public void notify(Object sender, String event)
 			{
-				super.notify(arg0, arg1);
-				if(arg1.equals("fireover"))
+				super.notify(sender, event);
+				if(event.equals("fireover"))
 				{
 					ElementManager.this.setClearMove();
 					ElementManager.this.notify(null, "fire");
@@ -122,10 +122,10 @@ public class ElementManager extends Group implements Disposable,
 			element[i]= new Element(i)
 			{
 				@Override
-				public void notify(Object arg0, String arg1)
+				public void notify(Object sender, String event)
 				{
-					super.notify(arg0, arg1);
-					if(arg1.equals("moveover"))
+					super.notify(sender, event);
+					if(event.equals("moveover"))
 					{
 						// Clamped at 0, so an extra "moveover" cannot drive the count negative.
 						if(movenum>0)
@@ -181,7 +181,7 @@ public class ElementManager extends Group implements Disposable,
 							}
 						}
 					}
-					else if(arg1.equals("touched"))
+					else if(event.equals("touched"))
 					{
 						ElementManager.this.notify(null, "");
 					}
@@ -323,14 +323,14 @@ public class ElementManager extends Group implements Disposable,
 				elementstate[i*8+k]=0xFF;
 			}
 			// With colorflag set, starting types are limited to 0..2, because startnum is 3.
-			element[i*8+0].Init((short)(MathUtils.random(63+1)%(startnum)), 0, 0, (byte)(i+1), (short)60, (short)60);
-			element[i*8+1].Init((short)(MathUtils.random(63+1)%(startnum)), 1, 0, (byte)(i+1), (short)60, (short)60);
-			element[i*8+2].Init((short)(MathUtils.random(63+1)%(startnum)), 2, 0, (byte)(i+1), (short)60, (short)60);
-			element[i*8+3].Init((short)(MathUtils.random(63+1)%(startnum)), 3, 0, (byte)(i+1), (short)60, (short)60);
-			element[i*8+4].Init((short)(MathUtils.random(63+1)%(startnum)), 4, 0, (byte)(i+1), (short)60, (short)60);
-			element[i*8+5].Init((short)(MathUtils.random(63+1)%(startnum)), 5, 0, (byte)(i+1), (short)60, (short)60);
-			element[i*8+6].Init((short)(MathUtils.random(63+1)%(startnum)), 6, 0, (byte)(i+1), (short)60, (short)60);
-			element[i*8+7].Init((short)(MathUtils.random(63+1)%(startnum)), 7, 0, (byte)(i+1), (short)60, (short)60);
+			element[i*8+0].Init(MathUtils.random(63+1)%(startnum), 0, 0, i+1, 60, 60);
+			element[i*8+1].Init(MathUtils.random(63+1)%(startnum), 1, 0, i+1, 60, 60);
+			element[i*8+2].Init(MathUtils.random(63+1)%(startnum), 2, 0, i+1, 60, 60);
+			element[i*8+3].Init(MathUtils.random(63+1)%(startnum), 3, 0, i+1, 60, 60);
+			element[i*8+4].Init(MathUtils.random(63+1)%(startnum), 4, 0, i+1, 60, 60);
+			element[i*8+5].Init(MathUtils.random(63+1)%(startnum), 5, 0, i+1, 60, 60);
+			element[i*8+6].Init(MathUtils.random(63+1)%(startnum), 6, 0, i+1, 60, 60);
+			element[i*8+7].Init(MathUtils.random(63+1)%(startnum), 7, 0, i+1, 60, 60);
 			// Each element is placed on the innermost track first. It then moves out to its row's
 			// track, and outer rows start sooner. For example, row 0 waits 0.3s and row 3 waits 0.
 			element[i*8+0].setPosition(element[i*8+0].getToPos(flength[0])[0]+this.getOriginX(),
@@ -563,8 +563,8 @@ public class ElementManager extends Group implements Disposable,
 						{
 							ff=0.2f*(2-(i/8));
 						}
-						element[ii].Init(type, (short)(i%8), 0, 
-								(byte)(i/8+1), (short)60, (short)60);
+						element[ii].Init(type, i%8, 0, 
+								i/8+1, 60, 60);
 						element[ii].setPosition(element[ii].getToPos(flength[0])[0]+this.getOriginX(),
 								element[ii].getToPos(flength[0])[1]+this.getOriginY(), Align.center);
 						element[ii].StartMove(element[ii].getToPos(flength[element[ii].getToIdx()-1])[0]+this.getOriginX(), 
@@ -702,11 +702,11 @@ public class ElementManager extends Group implements Disposable,
 		float a2=element[elementstate[(i+j)%8+16]].getX(Align.center);
 		float b2=element[elementstate[(i+j)%8+16]].getY(Align.center);
 		// atan2 gives radians; this converts the angle to degrees.
-		float yy=MathUtils.atan2(b2-b1, a2-a1);
-		yy=180f*yy/MathUtils.PI;
+		float angle=MathUtils.atan2(b2-b1, a2-a1);
+		angle=180f*angle/MathUtils.PI;
 		// Delay grows with chain depth. For example, level 2 starts at once and level 3 after
 		// 0.4s. Both targets share one level, because j is 2 or 3 and they never coincide.
-		fireget.addFire(yy, a1,
+		fireget.addFire(angle, a1,
 					b1, a2, b2, 0.4f*(cleardata[(i+j)%8+8]-2));
 		cleardata[(i-j+8)%8]=4;
 		cleardata[(i-j+8)%8+8]=cleardata[i+8]+1;
@@ -716,9 +716,9 @@ public class ElementManager extends Group implements Disposable,
 		a2=element[elementstate[(i-j+8)%8+8]].getX(Align.center);
 		b2=element[elementstate[(i-j+8)%8+8]].getY(Align.center);
 		
-		yy=MathUtils.atan2(b2-b1, a2-a1);
-		yy=180f*yy/MathUtils.PI;
-		fireget.addFire(yy,a1,
+		angle=MathUtils.atan2(b2-b1, a2-a1);
+		angle=180f*angle/MathUtils.PI;
+		fireget.addFire(angle,a1,
 						b1, a2, b2, 0.4f*(cleardata[(i+j)%8+8]-2));
 	}
 	public void clearSecMode()
@@ -759,8 +759,8 @@ public class ElementManager extends Group implements Disposable,
 	}
 	public  void getFireSet()
 	{
-		int ce=0;
-		int[] ll=new int[32];
+		int count=0;
+		int[] candidates=new int[32];
 		for(int i=0;i<32;i++)
 		{
 			if(elementstate[i]!=0xFF)
@@ -771,16 +771,16 @@ public class ElementManager extends Group implements Disposable,
 					// are excluded.
 					if(element[elementstate[i]].getToIdx()<4)
 					{
-						ll[ce]=elementstate[i];
-						ce++;
+						candidates[count]=elementstate[i];
+						count++;
 					}
 				}
 			}
 		}
-		if(ce>0)
+		if(count>0)
 		{
-			int ok=MathUtils.random(63+1)%ce;
-			element[ll[ok]].setFireMode();
+			int pick=MathUtils.random(63+1)%count;
+			element[candidates[pick]].setFireMode();
 		}
 	}
 	public int getScore()
@@ -797,34 +797,28 @@ public class ElementManager extends Group implements Disposable,
 	}
 	public  boolean isNormal()
 	{
-		boolean OK;
-		OK=false;
-		if(state==STATE_NORMAL)
-		{
-			OK=true;
-		}
-		return OK;
+		return state==STATE_NORMAL;
 	}
 	public boolean isReady()
 	{
 		return this.state==ElementManager.STATE_NORMAL;
 	}
-	public boolean isSecElement(int x,int y , float i,float j)
+	public boolean isSecElement(int row,int col , float touchX,float touchY)
 	{
 		boolean flag;
 		flag=true;
-		if(x<=3&&x>=0)
+		if(row<=3&&row>=0)
 		{
 			// Hit test against a circle of radius width/2+4 around the element center. For
 			// example, a width of 60 gives a radius of 34.
-			float xx=4+element[elementstate[x*8+y]].getWidth()/2;
-			float yy=element[elementstate[x*8+y]].getX(Align.center);
-			float yi=element[elementstate[x*8+y]].getY(Align.center);
-			yy=yy-i;
-			yi=yi-j;
-			if((yy*yy+yi*yi)<=(xx*xx))
+			float radius=4+element[elementstate[row*8+col]].getWidth()/2;
+			float dx=element[elementstate[row*8+col]].getX(Align.center);
+			float dy=element[elementstate[row*8+col]].getY(Align.center);
+			dx=dx-touchX;
+			dy=dy-touchY;
+			if((dx*dx+dy*dy)<=(radius*radius))
 			{
-				secIdx=x*8+y;
+				secIdx=row*8+col;
 			}
 			else
 			{
@@ -1120,16 +1114,13 @@ public class ElementManager extends Group implements Disposable,
 		}
 		notify(null, "startclear");
 	}
-	public  void setDegreePos(int idx,float a,int b)
+	public  void setDegreePos(int idx,float degreeoff,int mode)
 	{
 		float[] v;
-		v=new float[2];
-		v[0]=0;
-		v[1]=0;
 		for(int ii=0;ii<8;ii++)
 		{
-			// Repositions row idx on its own track at angle a. idx must be 0..3.
-			v=element[elementstate[idx*8+ii]].getToPos(flength[idx], a, b);
+			// Repositions row idx on its own track at angle degreeoff. idx must be 0..3.
+			v=element[elementstate[idx*8+ii]].getToPos(flength[idx], degreeoff, mode);
 			element[elementstate[idx*8+ii]].setPosition(v[0]+this.getOriginX(),
 					v[1]+this.getOriginY(),Align.center);
 		}

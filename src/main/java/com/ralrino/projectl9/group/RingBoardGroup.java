@@ -399,7 +399,7 @@ public class RingBoardGroup extends Group implements Disposable,IBsuEventListene
 							.push(Tween.call(new TweenCallback() {
 								
 								@Override
-								public void onEvent(int arg0, BaseTween<?> arg1) {
+								public void onEvent(int type, BaseTween<?> source) {
 									int []p=elementmanager.SetLineElementType(secElementIdx, 0, 1);
 									chgptl.playAllEffect(p[0], p[1]);
 								}
@@ -408,7 +408,7 @@ public class RingBoardGroup extends Group implements Disposable,IBsuEventListene
 							.push(Tween.call(new TweenCallback() {
 								
 								@Override
-								public void onEvent(int arg0, BaseTween<?> arg1) {
+								public void onEvent(int type, BaseTween<?> source) {
 									int []p=elementmanager.SetLineElementType(secElementIdx, 1, 1);
 									chgptl.playAllEffect(p[0], p[1]);
 								}
@@ -417,7 +417,7 @@ public class RingBoardGroup extends Group implements Disposable,IBsuEventListene
 							.push(Tween.call(new TweenCallback() {
 								
 								@Override
-								public void onEvent(int arg0, BaseTween<?> arg1) {
+								public void onEvent(int type, BaseTween<?> source) {
 									int []p=elementmanager.SetLineElementType(secElementIdx, 2, 1);
 									chgptl.playAllEffect(p[0], p[1]);
 								}
@@ -426,7 +426,7 @@ public class RingBoardGroup extends Group implements Disposable,IBsuEventListene
 							.push(Tween.call(new TweenCallback() {
 								
 								@Override
-								public void onEvent(int arg0, BaseTween<?> arg1) {
+								public void onEvent(int type, BaseTween<?> source) {
 									int []p=elementmanager.SetLineElementType(secElementIdx, 3, 1);
 									chgptl.playAllEffect(p[0], p[1]);
 								}
@@ -435,7 +435,7 @@ public class RingBoardGroup extends Group implements Disposable,IBsuEventListene
 							.push(Tween.call(new TweenCallback() {
 								
 								@Override
-								public void onEvent(int arg0, BaseTween<?> arg1) {
+								public void onEvent(int type, BaseTween<?> source) {
 									bcorrection = true;
 									fmvdegree = 0;
 									elementmanager.clearSecMode();
@@ -777,10 +777,10 @@ public class RingBoardGroup extends Group implements Disposable,IBsuEventListene
 		if(elementmanager != null && elementmanager.isReady() && bcorrection){
 			for(int i=1;i<5;i++){
 				int a = (int)flsdegree[i]/45*45;
-				float b = (float)(flsdegree[i] - a);
+				float b = flsdegree[i] - a;
 				if(b > 22.5f){
 					float c = b+5;
-						if( (double)c>=45){
+						if( c>=45){
 								flsdegree[i] += (45-b);
 								elementmanager.setDegreePos(i-1, 45-b, 1);
 								brecorrect[i] = false;
@@ -1183,13 +1183,13 @@ public class RingBoardGroup extends Group implements Disposable,IBsuEventListene
 	public int getTouchDegreeType(float f){
 		f+=360;
 		if(f >= 360) f-=360;
-		int S = (int)f/45;
-		float s = f-((int)f/45*45);
-		if(s>22.5){
-			S++;
+		int sector = (int)f/45;
+		float rest = f-((int)f/45*45);
+		if(rest>22.5){
+			sector++;
 		}
-		S%=8;
-		return S;
+		sector%=8;
+		return sector;
 	}
 	
 	/**

@@ -21,7 +21,7 @@ public class RalriNoNetInstance {
 	protected String UP_ZONELIST = "/zonelistquery";
 	
 	//获取服务器时间接口
-	protected String UP_SERVERTIME = "/ugametime";;
+	protected String UP_SERVERTIME = "/ugametime";
 	
 	//设备注册或登录接口
 	protected String UP_FASTLOGINREGIST = "/fastloginregist";

@@ -524,9 +524,7 @@ public class MainScreen extends RalriNoScreen {
 	}
 
 	public Stage getFlowStage(String name){
-		Stage retStage=new Stage(new FitViewport(RalriNoSystem.originalWidth, RalriNoSystem.originalHeight));
-
-		return retStage;
+		return new Stage(new FitViewport(RalriNoSystem.originalWidth, RalriNoSystem.originalHeight));
 	}
 
 	public void getGift(int index){

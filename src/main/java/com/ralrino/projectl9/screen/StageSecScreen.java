@@ -51,21 +51,14 @@ import com.uwsoft.editor.renderer.actor.ImageItem;
 import com.uwsoft.editor.renderer.script.SimpleButtonScript;
 
 /**
- * Screen that shows popup boards loaded through scld on a separate overlay stage, flowstage.
- * ItemHide and clearStage tear the overlay down and give input back to the main stage.
- *
- * Stage-select popup screen. It builds the pre-stage "boost up" board and tracks item selection,
- * coin spending and the new-player guide.
- *
- * Map screen: a scrolling mission map on the base stage, and modal boards (handbook, settings,
- * shop and the rest) shown on flowstage, which takes input while a board is open.
- *
- * Map screen that also builds the stage-unlock popups and switches pages of the shop board; popups
- * are added to flowstage, separate from the map stage.
+ * Map screen: a scrolling mission map on the base stage, and popup boards loaded through scld
+ * (the pre-stage "boost up" board, stage unlock, handbook, settings, shop and the rest) on a
+ * separate overlay stage, flowstage, which takes input while a board is open. ItemHide and
+ * clearStage tear the overlay down and give input back to the main stage. It also tracks item
+ * selection, coin spending and the new-player guide, and switches pages of the shop board.
  */
 public class StageSecScreen extends RalriNoScreen {
 
-	// UI Layer
 	//stage及layer渲染对象 
 	private Stage flowstage = null;
 
@@ -80,19 +73,12 @@ public class StageSecScreen extends RalriNoScreen {
 		public MyScrollPane(Actor actor) {
 			super(actor);
 			// Overscroll is zeroed so the pane never bounces past its ends.
-			// Overscroll is set to zero so the pane stops at its edges.
 			setupOverscroll(0, 0, 0);
 		}
 
 		/**
 		 * Setting the visual position as well makes the pane jump straight to scrollY with no
 		 * animation.
-		 *
-		 * Setting the scroll and the visual scroll together jumps straight to y with no animated
-		 * catch-up.
-		 *
-		 * Setting the visual position along with the target makes the pane jump there at once
-		 * instead of scrolling.
 		 */
 		public void setScrollYImd(int scrollY) {
 			setScrollY(scrollY);
@@ -144,7 +130,6 @@ public class StageSecScreen extends RalriNoScreen {
 	// 解锁channel爆炸特效
 	private ParticlePoolHelper unlockptl = null;
 	// sceneloader 创建的界面的管理
-	// scenecomposite创建的界面管理
 	private SceneLoader scld = null;
 	
 	private CompositeItem itemhandle = null;
@@ -639,20 +624,18 @@ public class StageSecScreen extends RalriNoScreen {
                     GameAssets.getInstance().SoundPlay(RalriNoSystem.game.MainData.bBGMFlag, RalriNoSystem.game.MainData.bPCMFlag, "button",1.0f);
                     scld.sceneActor.getCompositeById("boardBuyItem").setVisible(false);
                     int bnum = Integer.valueOf(scld.sceneActor.getCompositeById("boardBuyItem").getLabelById("textBuyNum").getName().toString());
-                    // Despite its name, price holds the item index read from the buy button's
-                    // name. The cost itself comes from getItemPrice.
-                    int price = Integer.valueOf(scld.sceneActor.getCompositeById("boardBuyItem").getCompositeById("btnBuy").getName().toString());
+                    int itemid = Integer.valueOf(scld.sceneActor.getCompositeById("boardBuyItem").getCompositeById("btnBuy").getName().toString());
                     // For example, buying 3 of an item costing 20 needs at least 60 diamonds.
-                    if(RalriNoSystem.game.MainData.getDiamondNum()>=(FuncTools.getItemPrice(price)*bnum))
+                    if(RalriNoSystem.game.MainData.getDiamondNum()>=(FuncTools.getItemPrice(itemid)*bnum))
                     {
                         // The total cost is passed negated, -60 in the example above. getDiamond
                         // passes its value to the same call.
-                        RalriNoSystem.game.MainData.setDiamondNum(FuncTools.getItemPrice(price)*-bnum);
-                        RalriNoSystem.game.MainData.setItemNum(price,bnum);
+                        RalriNoSystem.game.MainData.setDiamondNum(FuncTools.getItemPrice(itemid)*-bnum);
+                        RalriNoSystem.game.MainData.setItemNum(itemid,bnum);
 
                         boardNumFresh(sceneString);
                         getNewItem();
-                        RalriNoSystem.game.notify(null, "buyitem" + price);
+                        RalriNoSystem.game.notify(null, "buyitem" + itemid);
 
                     }
                     else
@@ -977,11 +960,10 @@ public class StageSecScreen extends RalriNoScreen {
 		// Entries are stored as name/use pairs, so IndexNum selects elements IndexNum*2 and
 		// IndexNum*2+1. For example, 3 gives "小金币堆" and "usedto4". Valid indexes are 0 to 12;
 		// anything else throws ArrayIndexOutOfBoundsException.
-		String[] itmdetail = {
+		return new String[] {
 				itemdetail[IndexNum*2+0],
 				itemdetail[IndexNum*2+1]
 		};
-		return itmdetail;
 	}
 
 	// 取得新物品 弹出面板 摇摇摇！
@@ -1011,10 +993,9 @@ public class StageSecScreen extends RalriNoScreen {
 			// Runs only after the shrink tween has finished.
 			@Override
 			public void onEvent(int type, BaseTween<?> source) {
-				CompositeItem itemhandle = boardGetItem;
-				itemhandle.setVisible(false);
-				itemhandle.remove();
-				itemhandle.dispose();
+				boardGetItem.setVisible(false);
+				boardGetItem.remove();
+				boardGetItem.dispose();
 			}
 		}))
 				.start(manager);
@@ -1057,7 +1038,6 @@ public class StageSecScreen extends RalriNoScreen {
 		// When another screen is current, nothing here updates, so tweens and the overlay stage
 		// freeze.
 		if (RalriNoSystem.game.getScreen()!=this) return;
-		if (this==null) return;
 		super.render(delta);
 		// 设置动画显示时的浮动
 		if (flowflag){
@@ -2458,15 +2438,15 @@ public class StageSecScreen extends RalriNoScreen {
 		}
 	}
 
-	public void setRankUnlock(final int RankCapacity) {
+	public void setRankUnlock(final int rankIndex) {
 		// Button ids are one-based: rank 0 uses "btnLock1".
-		CompositeItem cmPtl = cmItem.getCompositeById("mapFront").getCompositeById("btnLock" + (RankCapacity + 1));
-		if (RalriNoSystem.game.MainData.isRankUnLock(RankCapacity)) {
+		CompositeItem cmPtl = cmItem.getCompositeById("mapFront").getCompositeById("btnLock" + (rankIndex + 1));
+		if (RalriNoSystem.game.MainData.isRankUnLock(rankIndex)) {
 			cmPtl.setVisible(true);
 			cmPtl.clearListeners();
 			// The rank is stored in the actor name so the click handler can read it back with
 			// Integer.valueOf.
-			cmPtl.setName(RankCapacity + "");
+			cmPtl.setName(rankIndex + "");
 			cmPtl.addListener(new ClickListener() {
 
 				@Override
@@ -2486,7 +2466,7 @@ public class StageSecScreen extends RalriNoScreen {
 			});
 		} else {
 			// A locked rank shows its lock button until isRankLockClear reports it cleared.
-			if (RalriNoSystem.game.MainData.isRankLockClear(RankCapacity))
+			if (RalriNoSystem.game.MainData.isRankLockClear(rankIndex))
 				cmPtl.setVisible(false);
 			else
 				cmPtl.setVisible(true);
@@ -2497,9 +2477,9 @@ public class StageSecScreen extends RalriNoScreen {
 	 * Shows the "ready" popup when the star count reaches the requirement, otherwise the "less"
 	 * popup with a diamond unlock.
 	 */
-	public void setRankUnlockInput(final int RankCapacity) {
+	public void setRankUnlockInput(final int rankIndex) {
 		int num = RalriNoSystem.game.MainData.getRank();
-		int museum = FuncTools.getRankLockNum(RankCapacity);
+		int needStars = FuncTools.getRankLockNum(rankIndex);
 		GameAssets.getInstance().SoundPlay(RalriNoSystem.game.MainData.bBGMFlag, RalriNoSystem.game.MainData.bPCMFlag,
 				"window", 1.0f);
 		// Popup input goes to flowstage until a handler sets another input processor.
@@ -2507,26 +2487,26 @@ public class StageSecScreen extends RalriNoScreen {
 		TextureRegion region = new TextureRegion(GameAssets.getInstance().map_rankstep);
 		int width=GameAssets.getInstance().map_rankstep.getWidth();
 		// 进度条宽度按当前星数占所需星数的比例截取
-		if (num >= museum)
+		if (num >= needStars)
 			region.setRegion(0, 0, GameAssets.getInstance().map_rankstep.getWidth(),
 					GameAssets.getInstance().map_rankstep.getHeight());
 		else if(num<=0)
 			region.setRegion(0, 0, 0,
 					GameAssets.getInstance().map_rankstep.getHeight());
 		else
-			region.setRegion(0, 0, (int) (GameAssets.getInstance().map_rankstep.getWidth()*((float)num/museum)),
+			region.setRegion(0, 0, (int) (GameAssets.getInstance().map_rankstep.getWidth()*((float)num/needStars)),
 					GameAssets.getInstance().map_rankstep.getHeight());
 
 		final Image rank = new Image(region);
 		rank.setSize(region.getRegionWidth(), region.getRegionHeight());
 		CompositeItem cmRank = null;
-		if (num >= museum) {
+		if (num >= needStars) {
 			Label.LabelStyle lableStyle = new Label.LabelStyle();
 			lableStyle.font = GameAssets.getInstance().fnt_starnumtext;
 			cmRank = scld.sceneActor.getCompositeById("stageUnlockReady");
 			flowstage.addActor(cmRank);
 			cmRank.getLabelById("starNumStatus").setStyle(lableStyle);
-			cmRank.getLabelById("starNumStatus").setText(num + "/" + museum);
+			cmRank.getLabelById("starNumStatus").setText(num + "/" + needStars);
 			rank.setZIndex(cmRank.getLabelById("starNumStatus").getZIndex() - 1);
 			cmRank.addActor(rank);
 
@@ -2555,7 +2535,7 @@ public class StageSecScreen extends RalriNoScreen {
 								RalriNoSystem.game.MainData.bPCMFlag, "button", 1);
 						ItemHide(scld.sceneActor.getCompositeById("stageUnlockReady"));
 						// The rank number comes from the button name set in setRankUnlockInput,
-						// not from the RankCapacity parameter.
+						// not from the rankIndex parameter.
 						RalriNoSystem.game.MainData.setRankLockState(Integer.valueOf(event.getListenerActor().getName()
 								.toString()), DataCtrl.RANKSTATE_CLEAR);
 						RalriNoSystem.game.MainData.UnlockRankStage(FuncTools.getRankLockStage(Integer.valueOf(event.getListenerActor().getName().toString())));
@@ -2584,7 +2564,7 @@ public class StageSecScreen extends RalriNoScreen {
 				}
 			});
 			cmRank.getCompositeById("btnUnlock").addScript(buttonScript);
-			cmRank.getCompositeById("btnUnlock").setName(RankCapacity + "");
+			cmRank.getCompositeById("btnUnlock").setName(rankIndex + "");
 			SimpleButtonScript buttonScriptb = new SimpleButtonScript();
 			buttonScriptb.addListener(new ClickListener() {
 				@Override
@@ -2608,9 +2588,9 @@ public class StageSecScreen extends RalriNoScreen {
 			cmRank = scld.sceneActor.getCompositeById("stageUnlockLess");
 			flowstage.addActor(cmRank);
 			cmRank.getLabelById("starNumStatus").setStyle(lableStyle);
-			cmRank.getLabelById("starNumStatus").setText(num + "/" + museum);
+			cmRank.getLabelById("starNumStatus").setText(num + "/" + needStars);
 			cmRank.getLabelById("needStarText").setStyle(lableStylea);
-			cmRank.getLabelById("needStarText").setText("还需要" + (museum - num) + "颗星星解锁");
+			cmRank.getLabelById("needStarText").setText("还需要" + (needStars - num) + "颗星星解锁");
 			rank.setZIndex(cmRank.getLabelById("starNumStatus").getZIndex() - 1);
 			cmRank.addActor(rank);
 
@@ -2703,7 +2683,7 @@ public class StageSecScreen extends RalriNoScreen {
 			cmRank.getCompositeById("btnUnlock").getLabelById("text").setStyle(lableStyled);
 			cmRank.getCompositeById("btnUnlock").getLabelById("text").setText(20+"");
 			// Read back by the unlock handler to get the rank number.
-			cmRank.getCompositeById("btnUnlock").setName(RankCapacity + "");
+			cmRank.getCompositeById("btnUnlock").setName(rankIndex + "");
 			SimpleButtonScript buttonScriptb = new SimpleButtonScript();
 			buttonScriptb.addListener(new ClickListener() {
 				@Override
@@ -3206,8 +3186,7 @@ public class StageSecScreen extends RalriNoScreen {
 		boardMyStamina.getLabelById("textLeftTime").setStyle(labelstyle);
 		boardMyStamina.getLabelById("textLeftTime").setColor(Color.WHITE);
 		boardMyStamina.getLabelById("textLifeStatus").setSize(128,24);
-		String str = RalriNoSystem.game.MainData.getVitInfor();
-		boardMyStamina.getLabelById("textLifeStatus").setText(str);//先把体力设置
+		boardMyStamina.getLabelById("textLifeStatus").setText(RalriNoSystem.game.MainData.getVitInfor());//先把体力设置
 		boardMyStamina.getLabelById("textLeftTime").setSize(224,16);
 		boardMyStamina.getLabelById("textLeftTime").setText("后恢复满体力");
  	

@@ -34,7 +34,7 @@ public class EnemySpine extends Group implements Disposable, IBsuEventListener{
 			"enemy/role5","enemy/role6","enemy/role7","enemy/role8","enemy/role9","enemy/role10",
 			
 			"boss/Boss1","boss/Boss2","boss/Boss3","boss/Boss4"};
-	private String[] data = {"enemyattack1","enemyattack1","enemyattack2","enemyattack2","enemyattack3","enemyattack3","enemyattack4","enemyattack4","enemyattack5"
+	private String[] attackSound = {"enemyattack1","enemyattack1","enemyattack2","enemyattack2","enemyattack3","enemyattack3","enemyattack4","enemyattack4","enemyattack5"
 			,"enemyattack5","bossattack", "bossattack", "bossattack", "bossattack"};
 	private SkeletonRenderer renderer = new SkeletonRenderer();
 	private TextureAtlas tAtlas;
@@ -43,8 +43,8 @@ public class EnemySpine extends Group implements Disposable, IBsuEventListener{
 	private int type;
 	private boolean fireflag;
 	/**
-	 * ntype indexes the GameAssets atlas and skeleton arrays and data, which has 14 entries, so 0
-	 * to 13 are valid.
+	 * ntype indexes the GameAssets atlas and skeleton arrays and attackSound, which has 14 entries,
+	 * so 0 to 13 are valid.
 	 */
 	public EnemySpine(int ntype,float scalerate)
 	{
@@ -88,11 +88,11 @@ public class EnemySpine extends Group implements Disposable, IBsuEventListener{
 					}else
 					{
 						// After a walk or hit, start the attack if one was requested, with sound
-						// data[type].
+						// attackSound[type].
 						if(fireflag)
 						{
 							setAttackAct();
-							GameAssets.getInstance().SoundPlay(RalriNoSystem.game.MainData.bBGMFlag, RalriNoSystem.game.MainData.bPCMFlag, EnemySpine.this.data[type], 1f);
+							GameAssets.getInstance().SoundPlay(RalriNoSystem.game.MainData.bBGMFlag, RalriNoSystem.game.MainData.bPCMFlag, EnemySpine.this.attackSound[type], 1f);
 						}else
 						{
 							setWalk();
@@ -238,7 +238,7 @@ public class EnemySpine extends Group implements Disposable, IBsuEventListener{
 						if(fireflag)
 						{
 							setAttackAct();
-							GameAssets.getInstance().SoundPlay(RalriNoSystem.game.MainData.bBGMFlag, RalriNoSystem.game.MainData.bPCMFlag, EnemySpine.this.data[type], 1f);
+							GameAssets.getInstance().SoundPlay(RalriNoSystem.game.MainData.bBGMFlag, RalriNoSystem.game.MainData.bPCMFlag, EnemySpine.this.attackSound[type], 1f);
 						}else
 						{
 							setWalk();

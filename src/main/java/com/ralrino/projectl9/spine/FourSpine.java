@@ -118,7 +118,7 @@ public class FourSpine extends Group implements Disposable, IBsuEventListener{
 	 * Returns true while a play is scheduled or running, and false once the first loop has
 	 * completed or before any play.
 	 */
-	public boolean isComplete()
+	public boolean isPlaying()
 	{
 		return playflag;
 	}

@@ -40,7 +40,7 @@ public class TransitionScreenFade extends Transition {
 						.pushPause(0.2f).push(Tween.call(new TweenCallback() {
 					
 					@Override
-					public void onEvent(int type, BaseTween<?> paramBaseTween) {
+					public void onEvent(int type, BaseTween<?> source) {
 						// The incoming screen is made active before dispose(), which also disposes
 						// the outgoing screen and the buffers.
 						s_out.hide();

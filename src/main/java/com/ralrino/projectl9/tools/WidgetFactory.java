@@ -198,30 +198,30 @@ public class WidgetFactory {
 	 * <pre>
 	 * 以特定的纹理生成Slider
 	 * 
-	 * @param color
+	 * @param background
 	 *            背景图片
 	 * @param knob
 	 *            滑块图片
 	 * @return
 	 */
-	public static Slider getSlider(Texture color, Texture knob) {
+	public static Slider getSlider(Texture background, Texture knob) {
 		// Horizontal, ranging 0 to 1 in 0.01 steps, so the value is a fraction: 0.37 means 37%.
 		return new Slider(0f, 1f, 0.01f, false, new Slider.SliderStyle(
-				new TextureRegionDrawable(new TextureRegion(color)), new TextureRegionDrawable(new TextureRegion(knob))));
+				new TextureRegionDrawable(new TextureRegion(background)), new TextureRegionDrawable(new TextureRegion(knob))));
 
 	}
 
 	/**
 	 * <pre>
 	 * 以特定的纹理生成竖直滑条
-	 * @param color   背景图片
+	 * @param background   背景图片
 	 * @param knob    滑块图片
 	 * @return
 	 */
-	public static Slider getSlider(TextureRegion color, TextureRegion knob) {
+	public static Slider getSlider(TextureRegion background, TextureRegion knob) {
 		// Same 0 to 1 range and 0.01 step as the Texture version, but vertical.
 		return new Slider(0f, 1f, 0.01f, true,
-				new SliderStyle(new TextureRegionDrawable(color), new TextureRegionDrawable(knob)));
+				new SliderStyle(new TextureRegionDrawable(background), new TextureRegionDrawable(knob)));
 
 	}
 
