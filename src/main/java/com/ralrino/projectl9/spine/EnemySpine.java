@@ -92,7 +92,7 @@ public class EnemySpine extends Group implements Disposable, IBsuEventListener{
 						if(fireflag)
 						{
 							setAttackAct();
-							GameAssets.getInstance().SoundPlay(RalriNoSystem.game.MainData.bBGMFlag, RalriNoSystem.game.MainData.bPCMFlag, EnemySpine.this.attackSound[type], 1f);
+							GameAssets.getInstance().SoundPlay(RalriNoSystem.game.MainData.bBGMFlag, RalriNoSystem.game.MainData.bPCMFlag, attackSound[type], 1f);
 						}else
 						{
 							setWalk();
@@ -238,7 +238,7 @@ public class EnemySpine extends Group implements Disposable, IBsuEventListener{
 						if(fireflag)
 						{
 							setAttackAct();
-							GameAssets.getInstance().SoundPlay(RalriNoSystem.game.MainData.bBGMFlag, RalriNoSystem.game.MainData.bPCMFlag, EnemySpine.this.attackSound[type], 1f);
+							GameAssets.getInstance().SoundPlay(RalriNoSystem.game.MainData.bBGMFlag, RalriNoSystem.game.MainData.bPCMFlag, attackSound[type], 1f);
 						}else
 						{
 							setWalk();
